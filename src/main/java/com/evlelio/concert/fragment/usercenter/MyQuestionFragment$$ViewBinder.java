@@ -1,0 +1,35 @@
+package com.evlelio.concert.fragment.usercenter;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.evlelio.R;
+import com.evlelio.concert.view.LoadingView;
+
+public class MyQuestionFragment$$ViewBinder<T extends MyQuestionFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_content, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.lv_content, "field 'mListView'");
+    // findRequiredView throws when the id is missing from the layout.
+    view = finder.findRequiredView(source, R.id.mine_question_loading_view, "field 'mLoadingView' and method 'onClick'");
+    target.mLoadingView = finder.castView(view, R.id.mine_question_loading_view, "field 'mLoadingView'");
+    // Clicks arriving in quick succession are dropped, so one burst of taps starts a single retry.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClick();
+      }
+    });
+  }
+
+  /**
+   * Only the fields are cleared; the click listener stays on the view.
+   */
+  @Override public void unbind(T target) {
+    target.mListView = null;
+    target.mLoadingView = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.evlelio.concert.model.bean;
+
+public class UserInfo {
+
+}

@@ -1,0 +1,5 @@
+package com.evlelio.concert.wifidemo;
+
+public class ConcertWifiItem{
+
+}

@@ -1,0 +1,13 @@
+package com.evlelio.utilitylib.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})//用于变量
+public @interface ViewInject {
+    int value();
+    int parentId() default 0;
+}
