@@ -8,9 +8,9 @@ public class HttpAddress {
 
 	public static String getAddress(){
 
-		return HOST+PATH;
+		return System.getProperty("evlelio.api.host", HOST)+PATH;
 	}
 	public static String getWebHost(){
-		return WEB_HOST;
+		return System.getProperty("evlelio.web.host", WEB_HOST);
 	}
 }

@@ -6,6 +6,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.evlelio.concert.HttpBaseInfo;
 
@@ -20,6 +21,9 @@ import java.util.Map;
 	 * Callback interface for delivering parsed responses.
 	 */
 	protected Response.Listener mListener = null;
+
+	/** Volley's own error listener is private, so the one given to setListener is kept here. */
+	protected Response.ErrorListener mErrorListener = null;
 
 	public BaseRequest(int method, String url, Response.ErrorListener errorListener) {
 		super(method, url, errorListener);
@@ -67,6 +71,14 @@ import java.util.Map;
 	public void setListener(Response.Listener listener, Response.ErrorListener errorListener) {
 		mErrorListener = errorListener;
 		mListener = listener;
+	}
+
+	@Override
+	public void deliverError(VolleyError error) {
+		if (mErrorListener != null)
+			mErrorListener.onErrorResponse(error);
+		else
+			super.deliverError(error);
 	}
 
 	@Override

@@ -1,0 +1,23 @@
+package com.evlelio.concert.view.materialedittext;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The app's material-style input field: the served MaterialEditText under the package the
+ * layouts and screens name.
+ */
+public class MaterialEditText extends com.rengwuxian.materialedittext.MaterialEditText {
+
+    public MaterialEditText(Context context) {
+        super(context);
+    }
+
+    public MaterialEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MaterialEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,281 @@
+package com.evlelio.stubserver;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands in for the backend's database and SMS gateway: the data of stubs/server/data.json, held
+ * in memory, plus the accounts and SMS codes made while the server runs. Field names are the
+ * keys of data.json.
+ */
+public class Store {
+
+    /** An SMS code stays valid this long. */
+    private static final long CODE_TTL_MS = 10 * 60 * 1000L;
+    private static final String ALNUM = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+
+    public static class Data {
+        public AppVersion app;
+        public List<Banner> banners = new ArrayList<Banner>();
+        public List<Venue> venues = new ArrayList<Venue>();
+        public List<Concert> concerts = new ArrayList<Concert>();
+        public List<Topic> topics = new ArrayList<Topic>();
+        public List<String> sensitivewords = new ArrayList<String>();
+        public List<User> users = new ArrayList<User>();
+    }
+
+    /** The latest release; a client older than minversion must update. */
+    public static class AppVersion {
+        public String newversion;
+        public String minversion;
+        public String content;
+        public String url;
+    }
+
+    /** A splash banner, shown from start to end ("yyyy-MM-dd HH:mm:ss", "" = no bound). */
+    public static class Banner {
+        public String type;
+        public String info;
+        public String pid;
+        public String title;
+        public String intro;
+        public String imgurl;
+        public String start;
+        public String end;
+    }
+
+    public static class Venue {
+        public String venueid;
+        public String venuename;
+        public String province;
+        public String city;
+        public String address;
+        public String lng;
+        public String lat;
+    }
+
+    /** A concert; concerts sharing a non-empty tourid are the stops of one tour. */
+    public static class Concert {
+        public String pid;
+        public String pname;
+        public String tourid;
+        public String venueid;
+        public String imgurl;
+        public String bgimg;
+        public int status;
+        public int onlineselect;
+        public int maxorder;
+        public int selftake;
+        public String selftakeaddress;
+        public String selftaketime;
+        public int idcard_verify;
+        public int need_idcard;
+        public String noticetitle;
+        public String notice;
+        public List<Tip> tips = new ArrayList<Tip>();
+        public List<Show> shows = new ArrayList<Show>();
+    }
+
+    public static class Tip {
+        public String title;
+        public String content;
+    }
+
+    /** One show (session) of a concert; time is "yyyy-MM-dd HH:mm". */
+    public static class Show {
+        public String psid;
+        public String ptitle;
+        public String time;
+        public int emdelivery;
+        public int selftake;
+        public List<Tier> tiers = new ArrayList<Tier>();
+        public List<Area> areas = new ArrayList<Area>();
+    }
+
+    /** A price tier; stock counts the tickets left where the show has no seat map. */
+    public static class Tier {
+        public int ttypeid;
+        public String ttypename;
+        public float price;
+        public int stock;
+    }
+
+    /**
+     * A seat area of a show, all seats of one tier. rows: one string a row, 'a' a seat, '_' no
+     * seat. sold: [row, column] pairs, 1-based, of seats no longer free.
+     */
+    public static class Area {
+        public String areacode;
+        public String aname;
+        public int ttypeid;
+        public List<String> rows = new ArrayList<String>();
+        public List<int[]> sold = new ArrayList<int[]>();
+    }
+
+    public static class Topic {
+        public String tid;
+        public String title;
+        public String applistimg;
+        public String intro;
+        public String url;
+    }
+
+    public static class Tag {
+        public String id;
+        public String name;
+    }
+
+    /** An account; pwd is the lowercase hex MD5 the app sends ("" = none set). */
+    public static class User {
+        public String uid;
+        public String mobileno;
+        public String pwd = "";
+        public String nickname;
+        public String token;
+        public String headurl = "";
+        public int gender;
+        public int utype;
+        public String province = "";
+        public String city = "";
+        public String birthday = "";
+        public String psign = "";
+        public List<Tag> taglist = new ArrayList<Tag>();
+        public String bgimgid = "";
+        public String bgimgurl = "";
+        public int sdays;
+        public String score = "0";
+        /** Day of the last sign-in, "yyyy-MM-dd". */
+        public String signdate = "";
+    }
+
+    private static class Code {
+        String code;
+        long sentAt;
+    }
+
+    public final Data data;
+    private final Map<String, Code> mCodes = new HashMap<String, Code>();
+    private final SecureRandom mRandom = new SecureRandom();
+
+    public Store(Data data) {
+        this.data = data;
+    }
+
+    public static Store load(Path file) throws IOException {
+        Reader reader = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8);
+        try {
+            return new Store(new Gson().fromJson(reader, Data.class));
+        } finally {
+            reader.close();
+        }
+    }
+
+    public String randomString(int length) {
+        StringBuilder sb = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            sb.append(ALNUM.charAt(mRandom.nextInt(ALNUM.length())));
+        }
+        return sb.toString();
+    }
+
+    public synchronized User userByUid(String uid) {
+        for (User u : data.users) {
+            if (u.uid.equals(uid)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User userByMobile(String mobile) {
+        for (User u : data.users) {
+            if (u.mobileno.equals(mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user with this uid if it holds this (non-empty) token, else null. */
+    public synchronized User userByToken(String uid, String token) {
+        User u = userByUid(uid);
+        if (u == null || token == null || token.isEmpty() || !token.equals(u.token)) {
+            return null;
+        }
+        return u;
+    }
+
+    public synchronized boolean nicknameTaken(String nickname) {
+        for (User u : data.users) {
+            if (u.nickname.equals(nickname)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Opens an account with the next free uid and a new token; an empty nickname becomes
+     * "乐迷" and the mobile's last four digits, made unique.
+     */
+    public synchronized User createUser(String mobile, String pwd, String nickname) {
+        long max = 10000;
+        for (User u : data.users) {
+            max = Math.max(max, Long.parseLong(u.uid));
+        }
+        User u = new User();
+        u.uid = String.valueOf(max + 1);
+        u.mobileno = mobile;
+        u.pwd = pwd;
+        String name = nickname.isEmpty() ? "乐迷" + mobile.substring(mobile.length() - 4) : nickname;
+        String unique = name;
+        while (nicknameTaken(unique)) {
+            unique = name + randomString(2);
+        }
+        u.nickname = unique;
+        u.token = randomString(32);
+        data.users.add(u);
+        return u;
+    }
+
+    /** Makes a new six-digit code for the mobile, replacing an earlier one, and returns it. */
+    public synchronized String sendCode(String mobile) {
+        Code c = new Code();
+        c.code = String.format("%06d", mRandom.nextInt(1000000));
+        c.sentAt = System.currentTimeMillis();
+        mCodes.put(mobile, c);
+        return c.code;
+    }
+
+    /** The code last sent to the mobile and still valid, or null (the SMS a tester would read). */
+    public synchronized String lastCode(String mobile) {
+        Code c = mCodes.get(mobile);
+        if (c == null || System.currentTimeMillis() - c.sentAt > CODE_TTL_MS) {
+            return null;
+        }
+        return c.code;
+    }
+
+    /** Whether code is the valid code of the mobile; a matching code is used up when consume. */
+    public synchronized boolean checkCode(String mobile, String code, boolean consume) {
+        String valid = lastCode(mobile);
+        if (valid == null || !valid.equals(code)) {
+            return false;
+        }
+        if (consume) {
+            mCodes.remove(mobile);
+        }
+        return true;
+    }
+}
