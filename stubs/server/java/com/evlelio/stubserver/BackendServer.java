@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,6 +17,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -104,6 +106,15 @@ public class BackendServer {
 
             if (name.equals(Endpoints.WORD_FILE)) {
                 send(exchange, 200, "text/plain; charset=utf-8", mEndpoints.wordFile());
+                return;
+            }
+            File image = new File(System.getProperty("backend.img", "stubs/server/img"), name);
+            if (path.startsWith("/img/") && image.isFile()) {
+                byte[] bytes = Files.readAllBytes(image.toPath());
+                exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
+                exchange.sendResponseHeaders(200, bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
                 return;
             }
             if (!name.endsWith(".php")) {
