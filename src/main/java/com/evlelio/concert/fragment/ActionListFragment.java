@@ -164,6 +164,10 @@ public class ActionListFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 mRequest = null;
                 mContentLV.onRefreshComplete();
+                // A failed pull-up did not load its page, so the next pull-up asks for it again.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 // When rows are already shown, a failure just ends the refresh. The status view is
                 // used only for an empty list, and it tells no-connection apart from other errors.
                 if (mActionData.size() == 0) {

@@ -149,6 +149,10 @@ public class ConcertListFragment extends BaseFragment {
         public void onErrorResponse(VolleyError error) {
             mConcertLV.onRefreshComplete();
             mRequest = null;
+            // A failed pull-up did not load its page, so the next pull-up asks for it again.
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
             // Failures with rows on screen only stop the refresh animation. An empty list shows
             // either the no-connection or the general error state, both with reload.
             if (mConcertData.size() == 0) {
