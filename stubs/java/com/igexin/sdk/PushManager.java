@@ -33,9 +33,4 @@ public class PushManager {
         mAlias = alias;
         return true;
     }
-
-    /** The alias last bound, null when none. */
-    public synchronized String getAlias() {
-        return mAlias;
-    }
 }

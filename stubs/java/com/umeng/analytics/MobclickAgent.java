@@ -27,11 +27,6 @@ public class MobclickAgent {
             this.label = label;
             this.attributes = attributes;
         }
-
-        @Override
-        public String toString() {
-            return id + (label != null ? " " + label : "") + " " + attributes;
-        }
     }
 
     public static class UMAnalyticsConfig {

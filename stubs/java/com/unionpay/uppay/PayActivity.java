@@ -9,12 +9,8 @@ public class PayActivity extends Activity {
     public static final String EXTRA_TN = "tn";
     public static final String EXTRA_MODE = "mode";
 
+    /** Always false in the app: unpaid. Only a test may set it (by reflection); then the plugin answers "success". */
     private static volatile boolean sPaid;
-
-    /** TEST ONLY (never called by app code): true makes the plugin answer "success" instead of "cancel". */
-    public static void setPaidForTest(boolean paid) {
-        sPaid = paid;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -61,17 +61,9 @@ public class RongIM {
         sConversationBehaviorListener = listener;
     }
 
-    public static ConversationBehaviorListener getConversationBehaviorListener() {
-        return sConversationBehaviorListener;
-    }
-
     /** isCacheUserInfo: the stand-in always keeps what refreshUserInfoCache gives it. */
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
         sUserInfoProvider = provider;
-    }
-
-    public static UserInfoProvider getUserInfoProvider() {
-        return sUserInfoProvider;
     }
 
     /** Keeps the listener and tells it the unread count of those conversations (on the main thread): 0, as no messages arrive. */
@@ -94,11 +86,6 @@ public class RongIM {
         if (userInfo != null && userInfo.getUserId() != null) {
             mUserInfoCache.put(userInfo.getUserId(), userInfo);
         }
-    }
-
-    /** The cached info of a user, null when none was given. */
-    public UserInfo getCachedUserInfo(String userId) {
-        return userId == null ? null : mUserInfoCache.get(userId);
     }
 
     /** The chat screen belongs to the IM kit, which the stand-in does not have: nothing opens. */

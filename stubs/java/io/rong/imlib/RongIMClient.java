@@ -52,11 +52,6 @@ public class RongIMClient {
         return sInstance;
     }
 
-    /** The user id of the live connection, null when not connected. */
-    public String getCurrentUserId() {
-        return mCurrentUserId;
-    }
-
     public void disconnect() {
         mCurrentUserId = null;
     }

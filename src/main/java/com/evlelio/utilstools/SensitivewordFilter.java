@@ -19,11 +19,6 @@ import java.util.Map;
  */
 public class SensitivewordFilter {
 
-    /** Stop at the shortest word that matches. */
-    public static final int MIN_MATCH_TYPE = 1;
-    /** Go on to the longest word that matches. */
-    public static final int MAX_MATCH_TYPE = 2;
-
     private static final String TAG = "SensitivewordFilter";
     private static final String FILE_NAME = "sensitive_key";
     /** Marks, in a node of the word tree, that a word ends there. */
@@ -42,14 +37,15 @@ public class SensitivewordFilter {
     }
 
     /**
-     * True when the text holds at least one sensitive word.
+     * True when the text holds at least one sensitive word. matchType (shortest or longest match)
+     * cannot change a yes/no answer, so any value gives the same result.
      */
     public boolean isContaintSensitiveWord(String txt, int matchType) {
         if (txt == null) {
             return false;
         }
         for (int i = 0; i < txt.length(); i++) {
-            if (checkSensitiveWord(txt, i, matchType) > 0) {
+            if (startsWithSensitiveWord(txt, i)) {
                 return true;
             }
         }
@@ -57,26 +53,22 @@ public class SensitivewordFilter {
     }
 
     /**
-     * Length of the sensitive word that starts at beginIndex, 0 when none does.
+     * True when a sensitive word starts at beginIndex.
      */
     @SuppressWarnings("unchecked")
-    private int checkSensitiveWord(String txt, int beginIndex, int matchType) {
+    private boolean startsWithSensitiveWord(String txt, int beginIndex) {
         Map<Character, Object> node = mWordTree;
-        int matched = 0;
         for (int i = beginIndex; i < txt.length(); i++) {
             Object next = node.get(txt.charAt(i));
             if (!(next instanceof Map)) {
-                break;
+                return false;
             }
             node = (Map<Character, Object>) next;
             if (node.containsKey(END)) {
-                matched = i - beginIndex + 1;
-                if (matchType == MIN_MATCH_TYPE) {
-                    break;
-                }
+                return true;
             }
         }
-        return matched;
+        return false;
     }
 
     @SuppressWarnings("unchecked")

@@ -4,14 +4,10 @@ package com.alipay.sdk.app;
 import android.app.Activity;
 
 public class PayTask {
+    /** Always false in the app: unpaid. Only a test may set it (by reflection); then pay() answers 9000 (paid). */
     private static volatile boolean sPaid;
 
     public PayTask(Activity activity) {
-    }
-
-    /** TEST ONLY (never called by app code): true makes pay() answer 9000 (paid) instead of 6001. */
-    public static void setPaidForTest(boolean paid) {
-        sPaid = paid;
     }
 
     /** Answers at once, as "resultStatus={..};memo={..};result={..}" (callers run it off the main thread). */

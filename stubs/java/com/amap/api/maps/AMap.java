@@ -14,7 +14,6 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class AMap {
@@ -88,31 +87,8 @@ public final class AMap {
         }
     }
 
-    public CameraPosition getCameraPosition() {
-        return mCameraPosition;
-    }
-
-    /** The markers now on the map, in the order they were added. */
-    public List<Marker> getMapScreenMarkers() {
-        return Collections.unmodifiableList(new ArrayList<Marker>(mMarkers));
-    }
-
-    /** The lines now on the map, in the order they were added. */
-    public List<Polyline> getPolylines() {
-        return Collections.unmodifiableList(new ArrayList<Polyline>(mPolylines));
-    }
-
-    /** The view the info-window adapter gave for the last shown info window (null: the default bubble). */
-    public View getInfoWindowView() {
-        return mInfoWindowView;
-    }
-
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         mInfoWindowAdapter = adapter;
-    }
-
-    public InfoWindowAdapter getInfoWindowAdapter() {
-        return mInfoWindowAdapter;
     }
 
     public void setOnMapLoadedListener(OnMapLoadedListener listener) {
@@ -122,40 +98,20 @@ public final class AMap {
         }
     }
 
-    public OnMapLoadedListener getOnMapLoadedListener() {
-        return mOnMapLoadedListener;
-    }
-
     public void setOnMapClickListener(OnMapClickListener listener) {
         mOnMapClickListener = listener;
-    }
-
-    public OnMapClickListener getOnMapClickListener() {
-        return mOnMapClickListener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         mOnMarkerClickListener = listener;
     }
 
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return mOnMarkerClickListener;
-    }
-
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         mOnInfoWindowClickListener = listener;
     }
 
-    public OnInfoWindowClickListener getOnInfoWindowClickListener() {
-        return mOnInfoWindowClickListener;
-    }
-
     public void setLocationSource(LocationSource source) {
         mLocationSource = source;
-    }
-
-    public LocationSource getLocationSource() {
-        return mLocationSource;
     }
 
     /** Called by Marker.showInfoWindow: asks the adapter for the window view, as the map would to draw it. */

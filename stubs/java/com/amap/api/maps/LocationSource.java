@@ -1,14 +1,11 @@
 // Stand-in for the AMap SDK's LocationSource: a provider of the "my location" dot, activated by the map.
 package com.amap.api.maps;
 
-import android.location.Location;
-
 public interface LocationSource {
     void activate(OnLocationChangedListener listener);
 
     void deactivate();
 
     interface OnLocationChangedListener {
-        void onLocationChanged(Location location);
     }
 }

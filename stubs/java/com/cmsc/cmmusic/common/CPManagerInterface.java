@@ -11,14 +11,10 @@ public class CPManagerInterface {
     /** The price (in fen) the stand-in quotes for every member service. */
     static final String SALE_PRICE = "1500";
 
+    /** Always false in the app: unpaid. Only a test may set it (by reflection); then openAssociateMember answers result code 1 (ordered). */
     private static volatile boolean sPaid;
 
     private CPManagerInterface() {
-    }
-
-    /** TEST ONLY (never called by app code): true makes openAssociateMember answer result code 1 (ordered). */
-    public static void setPaidForTest(boolean paid) {
-        sPaid = paid;
     }
 
     /** Blocking; answers the policy as XML with the service id and its salePrice in fen. */

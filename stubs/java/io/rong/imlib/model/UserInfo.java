@@ -17,12 +17,4 @@ public class UserInfo {
     public String getUserId() {
         return mUserId;
     }
-
-    public String getName() {
-        return mName;
-    }
-
-    public Uri getPortraitUri() {
-        return mPortraitUri;
-    }
 }

@@ -11,16 +11,8 @@ import android.widget.VideoView;
  */
 public class SuperVideoView extends VideoView {
 
-    public SuperVideoView(Context context) {
-        super(context);
-    }
-
     public SuperVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SuperVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -15,10 +15,6 @@ public class CustomViewPager extends ViewPager {
 
     private HashMap<Integer, Object> mObjs = new HashMap<Integer, Object>();
 
-    public CustomViewPager(Context context) {
-        super(context);
-    }
-
     public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,18 +22,8 @@ public class PagerTabStrip extends LinearLayout {
     private int mCurrentPosition = 0;
     private int mScrollState = ViewPager.SCROLL_STATE_IDLE;
 
-    public PagerTabStrip(Context context) {
-        super(context);
-        init();
-    }
-
     public PagerTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public PagerTabStrip(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -30,18 +30,8 @@ public class ScaleImageView extends ImageView {
     private float mLastY;
     private int mActivePointerId = -1;
 
-    public ScaleImageView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public ScaleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

@@ -20,8 +20,7 @@ import java.util.List;
  */
 public abstract class WifiAdmin {
 
-    /** createWifiInfo types: open network, WEP, WPA/WPA2 personal. */
-    public static final int TYPE_NO_PASSWD = 0x11;
+    /** createWifiInfo types: WEP, WPA/WPA2 personal; any other type is an open network. */
     public static final int TYPE_WEP = 0x12;
     public static final int TYPE_WPA = 0x13;
 
@@ -86,8 +85,8 @@ public abstract class WifiAdmin {
     }
 
     /**
-     * Configuration of a network; ssid as seen in a scan, type one of TYPE_NO_PASSWD, TYPE_WEP,
-     * TYPE_WPA.
+     * Configuration of a network; ssid as seen in a scan, type TYPE_WEP, TYPE_WPA or any other
+     * value for an open network.
      */
     public WifiConfiguration createWifiInfo(String ssid, String password, int type) {
         WifiConfiguration config = new WifiConfiguration();

@@ -28,9 +28,4 @@ public final class CameraPosition {
             return new CameraPosition(mTarget, mZoom);
         }
     }
-
-    @Override
-    public String toString() {
-        return "target=" + target + " zoom=" + zoom;
-    }
 }

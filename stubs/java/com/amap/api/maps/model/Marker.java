@@ -18,22 +18,6 @@ public final class Marker {
         return mOptions.getTitle();
     }
 
-    public String getSnippet() {
-        return mOptions.getSnippet();
-    }
-
-    public LatLng getPosition() {
-        return mOptions.getPosition();
-    }
-
-    public BitmapDescriptor getIcon() {
-        return mOptions.getIcon();
-    }
-
-    public boolean isDraggable() {
-        return mOptions.isDraggable();
-    }
-
     public void showInfoWindow() {
         mInfoWindowShown = true;
         mMap.showInfoWindow(this);

@@ -3,8 +3,6 @@ package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
 
-import java.util.List;
-
 public final class Polyline {
     private final AMap mMap;
     private final PolylineOptions mOptions;
@@ -13,14 +11,6 @@ public final class Polyline {
     public Polyline(AMap map, PolylineOptions options) {
         mMap = map;
         mOptions = options;
-    }
-
-    public List<LatLng> getPoints() {
-        return mOptions.getPoints();
-    }
-
-    public int getColor() {
-        return mOptions.getColor();
     }
 
     public void remove() {

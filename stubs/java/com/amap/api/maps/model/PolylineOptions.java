@@ -9,13 +9,6 @@ public final class PolylineOptions {
     private int mColor = 0xff000000;
     private float mWidth = 10;
 
-    public PolylineOptions add(LatLng... points) {
-        for (LatLng point : points) {
-            mPoints.add(point);
-        }
-        return this;
-    }
-
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
             mPoints.add(point);
@@ -31,17 +24,5 @@ public final class PolylineOptions {
     public PolylineOptions width(float width) {
         mWidth = width;
         return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return mPoints;
-    }
-
-    public int getColor() {
-        return mColor;
-    }
-
-    public float getWidth() {
-        return mWidth;
     }
 }

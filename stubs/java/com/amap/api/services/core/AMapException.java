@@ -14,8 +14,4 @@ public class AMapException extends Exception {
         super(message);
         mErrorCode = errorCode;
     }
-
-    public int getErrorCode() {
-        return mErrorCode;
-    }
 }

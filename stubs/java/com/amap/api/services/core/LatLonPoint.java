@@ -17,16 +17,8 @@ public class LatLonPoint implements Parcelable {
         return mLatitude;
     }
 
-    public void setLatitude(double latitude) {
-        mLatitude = latitude;
-    }
-
     public double getLongitude() {
         return mLongitude;
-    }
-
-    public void setLongitude(double longitude) {
-        mLongitude = longitude;
     }
 
     /** Great-circle distance in metres to another point (haversine, mean earth radius 6371 km). */
@@ -39,27 +31,6 @@ public class LatLonPoint implements Parcelable {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * r * Math.asin(Math.min(1, Math.sqrt(a)));
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof LatLonPoint)) {
-            return false;
-        }
-        LatLonPoint other = (LatLonPoint) o;
-        return Double.compare(mLatitude, other.mLatitude) == 0
-                && Double.compare(mLongitude, other.mLongitude) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        long bits = Double.doubleToLongBits(mLatitude) * 31 + Double.doubleToLongBits(mLongitude);
-        return (int) (bits ^ (bits >>> 32));
-    }
-
-    @Override
-    public String toString() {
-        return mLatitude + "," + mLongitude;
     }
 
     @Override

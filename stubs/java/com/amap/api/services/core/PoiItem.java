@@ -34,9 +34,4 @@ public class PoiItem {
     public void setDistance(int distance) {
         mDistance = distance;
     }
-
-    @Override
-    public String toString() {
-        return mTitle;
-    }
 }

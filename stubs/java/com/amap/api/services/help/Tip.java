@@ -25,9 +25,4 @@ public class Tip {
     public LatLonPoint getPoint() {
         return mPoint;
     }
-
-    @Override
-    public String toString() {
-        return mName;
-    }
 }

@@ -26,14 +26,10 @@ public final class WXAPIFactory {
     private static final String EXTRA_TRANSACTION = "wxapi_standin_resp_transaction";
     private static final String EXTRA_STATE = "wxapi_standin_resp_state";
 
+    /** Always false in the app: unpaid. Only a test may set it (by reflection); then WeChat pay answers as paid. */
     private static volatile boolean sPaid;
 
     private WXAPIFactory() {
-    }
-
-    /** TEST ONLY (never called by app code): true makes WeChat pay answer as paid instead of cancelled. */
-    public static void setPaidForTest(boolean paid) {
-        sPaid = paid;
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {

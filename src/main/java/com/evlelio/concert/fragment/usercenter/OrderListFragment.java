@@ -189,14 +189,13 @@ public class OrderListFragment extends OrderBaseFragment {
                         }
                         mPages = response.getPages();
                         if (mCurrentPage == 0) {
+                            mAdapter.addRefresh(list);
                             if (list.size() == 0) {
-                                mAdapter.addRefresh(list);
                                 mAdapter.notifyDataSetChanged();
                                 mListView.setVisibility(View.GONE);
                                 mLoadingView.setNoDataStatus();
                                 return;
                             }
-                            mAdapter.addRefresh(list);
                         } else {
                             mAdapter.add(list);
                         }

@@ -48,18 +48,8 @@ public class MaterialHorizontalRefreshLayout extends FrameLayout {
     private int mMaxDistance;
     private int mIndicatorSize;
 
-    public MaterialHorizontalRefreshLayout(Context context) {
-        super(context);
-        init(context);
-    }
-
     public MaterialHorizontalRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public MaterialHorizontalRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class MaterialEditText extends com.rengwuxian.materialedittext.MaterialEditText {
 
-    public MaterialEditText(Context context) {
-        super(context);
-    }
-
     public MaterialEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MaterialEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -38,18 +38,8 @@ public class SeatTableView extends View {
     private Paint mStrokePaint;
     private RectF mRect = new RectF();
 
-    public SeatTableView(Context context) {
-        super(context);
-        init();
-    }
-
     public SeatTableView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SeatTableView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
