@@ -2,57 +2,27 @@
 package com.amap.api.services.route;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class WalkRouteResult implements Parcelable {
-    private final LatLonPoint mStartPos;
-    private final LatLonPoint mTargetPos;
-    private final List<WalkPath> mPaths;
+public class WalkRouteResult extends RouteResult<WalkPath> {
 
-    /** The straight line from start to target as the one route. */
     WalkRouteResult(LatLonPoint start, LatLonPoint target) {
-        mStartPos = start;
-        mTargetPos = target;
-        mPaths = new ArrayList<WalkPath>();
-        float distance = (float) start.distanceTo(target);
-        List<WalkStep> steps = new ArrayList<WalkStep>();
-        steps.add(new WalkStep(BusRouteResult.line(start, target)));
-        mPaths.add(new WalkPath(distance, (long) (distance / RouteSearch.WALK_SPEED), steps));
+        super(start, target, path(start, target));
     }
 
     private WalkRouteResult(Parcel source) {
-        mStartPos = source.readParcelable(LatLonPoint.class.getClassLoader());
-        mTargetPos = source.readParcelable(LatLonPoint.class.getClassLoader());
-        mPaths = source.createTypedArrayList(WalkPath.CREATOR);
+        super(source, WalkPath.CREATOR);
     }
 
-    public List<WalkPath> getPaths() {
-        return mPaths;
-    }
-
-    public LatLonPoint getStartPos() {
-        return mStartPos;
-    }
-
-    public LatLonPoint getTargetPos() {
-        return mTargetPos;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(mStartPos, flags);
-        dest.writeParcelable(mTargetPos, flags);
-        dest.writeTypedList(mPaths);
+    private static WalkPath path(LatLonPoint start, LatLonPoint target) {
+        float distance = (float) start.distanceTo(target);
+        List<WalkStep> steps = new ArrayList<WalkStep>();
+        steps.add(new WalkStep(line(start, target)));
+        return new WalkPath(distance, (long) (distance / RouteSearch.WALK_SPEED), steps);
     }
 
     public static final Creator<WalkRouteResult> CREATOR = new Creator<WalkRouteResult>() {
