@@ -1,8 +1,13 @@
 package com.evlelio;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.evlelio.concert.activity.login.LoginActivity;
+import com.evlelio.concert.view.CustomEditView;
 import com.evlelio.stubserver.BackendServer;
+
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -35,5 +40,19 @@ public final class Backend {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Logs in through the app's own password login screen, as a user would; the app keeps the login. */
+    public static void logIn(String mobile, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("LOGIN_ACCOUNT", mobile)).setup().get();
+        ((CustomEditView) login.findViewById(R.id.login_pwd_cev)).setText(password);
+        login.findViewById(R.id.login_commit_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
     }
 }
