@@ -82,6 +82,10 @@ public class Endpoints {
                 return vcodeLogin(c);
             case "user_reg.php":
                 return userReg(c);
+            case "concern.php":
+                return concern(c);
+            case "is_user_concern.php":
+                return isUserConcern(c);
             default:
                 return null;
         }
@@ -286,6 +290,31 @@ public class Endpoints {
             return result(-3, "验证码错误或已过期");
         }
         return profile(mStore.createUser(mobile, pwd, c.p("nickname")), true, c);
+    }
+
+    // ---- follows: concerts (playinfo), topics and users ----
+
+    /** BaseVo: act "new" follows pid of ptype, "del" unfollows; -2 when already so. Needs the login. */
+    private JsonObject concern(Call c) {
+        if (mStore.userByToken(c.p("uid"), c.p("token")) == null) {
+            return result(-1, "请先登录");
+        }
+        boolean add = c.p("act").equals("new");
+        if (!mStore.follow(c.p("uid"), c.p("ptype"), c.p("pid"), add)) {
+            return result(-2, add ? "已关注" : "未关注");
+        }
+        return ok();
+    }
+
+    /** BaseVo: 1 when uid follows pid of ptype (3 when two users follow each other), else 2. */
+    private JsonObject isUserConcern(Call c) {
+        String uid = c.p("uid");
+        String ptype = c.p("ptype");
+        if (!mStore.follows(uid, ptype).contains(c.p("pid"))) {
+            return result(2, "");
+        }
+        boolean mutual = ptype.equals("user") && mStore.follows(c.p("pid"), ptype).contains(uid);
+        return result(mutual ? 3 : 1, "");
     }
 
     // ---- helpers ----

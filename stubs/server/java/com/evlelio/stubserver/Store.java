@@ -10,9 +10,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stands in for the backend's database and SMS gateway: the data of stubs/server/data.json, held
@@ -167,6 +170,15 @@ public class Store {
     public final Data data;
     private final Map<String, Code> mCodes = new HashMap<String, Code>();
     private final SecureRandom mRandom = new SecureRandom();
+    /**
+     * Registrations made in the app: the call's parameters, with "kind" (preorder from play_order_reg.php,
+     * outofstock from outofstock.php) and "time" added.
+     */
+    public final List<Map<String, String>> registrations = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** Questions asked in the app (user_consult.php): the call's parameters, with "id" and "time" added. */
+    public final List<Map<String, String>> consults = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** What each user follows, by "<ptype>:<uid>" (ptype playinfo, topic or user), oldest first. */
+    private final Map<String, Set<String>> mFollows = new HashMap<String, Set<String>>();
 
     public Store(Data data) {
         this.data = data;
@@ -277,5 +289,38 @@ public class Store {
             mCodes.remove(mobile);
         }
         return true;
+    }
+
+    /** Adds or removes pid in what the user follows of this ptype; false when nothing changed. */
+    public synchronized boolean follow(String uid, String ptype, String pid, boolean add) {
+        Set<String> set = mFollows.get(ptype + ":" + uid);
+        if (set == null) {
+            set = new LinkedHashSet<String>();
+            mFollows.put(ptype + ":" + uid, set);
+        }
+        return add ? set.add(pid) : set.remove(pid);
+    }
+
+    /** What the user follows of this ptype, newest first. */
+    public synchronized List<String> follows(String uid, String ptype) {
+        List<String> list = new ArrayList<String>();
+        Set<String> set = mFollows.get(ptype + ":" + uid);
+        if (set != null) {
+            for (String pid : set) {
+                list.add(0, pid);
+            }
+        }
+        return list;
+    }
+
+    /** The uids of the users who follow pid of this ptype. */
+    public synchronized List<String> followers(String ptype, String pid) {
+        List<String> list = new ArrayList<String>();
+        for (Map.Entry<String, Set<String>> e : mFollows.entrySet()) {
+            if (e.getKey().startsWith(ptype + ":") && e.getValue().contains(pid)) {
+                list.add(e.getKey().substring(ptype.length() + 1));
+            }
+        }
+        return list;
     }
 }
