@@ -117,6 +117,11 @@ public class BackendServer {
                 exchange.close();
                 return;
             }
+            String html = mEndpoints.mConcert.page(path, base);
+            if (html != null) {
+                send(exchange, 200, "text/html; charset=utf-8", html);
+                return;
+            }
             if (!name.endsWith(".php")) {
                 send(exchange, 404, "text/plain; charset=utf-8", "not found");
                 return;

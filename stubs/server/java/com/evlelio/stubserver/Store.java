@@ -36,6 +36,8 @@ public class Store {
         public List<Topic> topics = new ArrayList<Topic>();
         public List<String> sensitivewords = new ArrayList<String>();
         public List<User> users = new ArrayList<User>();
+        /** The comment walls of the concerts, oldest first; comments sent in the app are added. */
+        public List<Comment> comments = new ArrayList<Comment>();
     }
 
     /** The latest release; a client older than minversion must update. */
@@ -132,6 +134,8 @@ public class Store {
         public String applistimg;
         public String intro;
         public String url;
+        /** Concerts the topic page links to. */
+        public List<String> pids = new ArrayList<String>();
     }
 
     public static class Tag {
@@ -162,6 +166,14 @@ public class Store {
         public String signdate = "";
     }
 
+    /** A comment on a concert's wall; time is "yyyy-MM-dd HH:mm:ss". */
+    public static class Comment {
+        public String pid;
+        public String uid;
+        public String content;
+        public String time;
+    }
+
     private static class Code {
         String code;
         long sentAt;
@@ -179,6 +191,8 @@ public class Store {
     public final List<Map<String, String>> consults = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     /** What each user follows, by "<ptype>:<uid>" (ptype playinfo, topic or user), oldest first. */
     private final Map<String, Set<String>> mFollows = new HashMap<String, Set<String>>();
+    /** Sale reminders set in the app (play_remind.php): the call's parameters, with "time" added. */
+    public final List<Map<String, String>> reminds = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     public Store(Data data) {
         this.data = data;
