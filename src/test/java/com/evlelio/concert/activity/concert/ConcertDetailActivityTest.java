@@ -43,6 +43,17 @@ public class ConcertDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
+        clicksOn();
+    }
+
+    /**
+     * ButterKnife lets one click through per main-looper pass (a static flag, set again by a posted
+     * runnable); a test that ended right after a click leaves it off, so tests turn it on first.
+     */
+    public static void clicksOn() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
     }
 
     @After
@@ -54,7 +65,7 @@ public class ConcertDetailActivityTest {
     }
 
     /** Opens the detail as the concert list does and waits for its content. */
-    static Activity open(String pid) throws Exception {
+    public static Activity open(String pid) throws Exception {
         final Activity a = Robolectric.buildActivity(ConcertDetailActivity.class,
                 new Intent().putExtra("CONCERT_ID", pid)).setup().get();
         Backend.waitFor(new Callable<Boolean>() {
@@ -66,7 +77,7 @@ public class ConcertDetailActivityTest {
         return a;
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
