@@ -804,7 +804,7 @@ public class ActionApiController extends ApiController {
 
         params.put("contactor", contactor);
 
-        params.put("contactor", content);
+        params.put("content", content);
         String ip = HttpUtils.getLocalIpAddress();
         params.put("ip", ip);
         GsonRequest<T> request = new GsonRequest<T>(actionURL, params, null, cs, false);
