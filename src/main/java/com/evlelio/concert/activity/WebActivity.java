@@ -345,8 +345,10 @@ public class WebActivity extends BaseActivity implements SurfaceHolder.Callback 
                 @Override
                 public void onResponse(BaseVo baseVo) {
                     if (baseVo.mRet == 1) {
+                        mCurrentIsConcern = 1;
                         mCollectBtn.setImageResource(R.drawable.bg_btn_action_collected);
                     } else {
+                        mCurrentIsConcern = 0;
                         mCollectBtn.setImageResource(R.drawable.bg_btn_action_collect);
                     }
                 }
