@@ -1,0 +1,81 @@
+package com.evlelio.concert.activity.login;
+
+import android.content.Intent;
+
+import com.evlelio.Backend;
+import com.evlelio.R;
+import com.evlelio.XApplication;
+import com.evlelio.concert.store.AppSharedPreference;
+import com.evlelio.concert.view.CustomEditView;
+import com.evlelio.stubserver.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginGuideActivityTest {
+
+    private BackendServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppSharedPreference.setStringValue("login", "");
+        AppSharedPreference.setStringValue("rongtoken", null);
+        XApplication.setLoginVo(null, false);
+        mServer.stop();
+    }
+
+    /** Opens the screen for a number and waits for the screen it leads to. */
+    private static Intent next(String mobile) throws Exception {
+        final LoginGuideActivity guide = Robolectric.buildActivity(LoginGuideActivity.class).setup().get();
+        ((CustomEditView) guide.findViewById(R.id.login_main_num_cev)).setText(mobile);
+        guide.findViewById(R.id.login_main_next).performClick();
+        final Intent[] started = new Intent[1];
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(guide).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    @Test
+    public void registeredNumberGoesToLoginNewNumberToRegistration() throws Exception {
+        Intent login = next("13800138000");
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("13800138000", login.getStringExtra("LOGIN_ACCOUNT"));
+        Intent register = next("13600001111");
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("13600001111", register.getStringExtra("LOGIN_ACCOUNT"));
+    }
+
+    @Test
+    public void emptyOrMalformedNumberIsRefused() {
+        LoginGuideActivity guide = Robolectric.buildActivity(LoginGuideActivity.class).setup().get();
+        CustomEditView num = (CustomEditView) guide.findViewById(R.id.login_main_num_cev);
+        for (String bad : new String[]{"", "1380013800", "23800138000"}) {
+            num.setText(bad);
+            assertFalse(bad, guide.findViewById(R.id.login_main_next).isEnabled());
+        }
+        num.setText("13800138000");
+        assertTrue(guide.findViewById(R.id.login_main_next).isEnabled());
+    }
+}
