@@ -241,7 +241,7 @@ public class Endpoints {
             return result(0, "请输入正确的手机号码");
         }
         String code = mStore.sendCode(mobile);
-        System.out.println("[SMS] " + mobile + " 验证码 " + code);
+        System.out.println("[SMS] " + mobile + " type " + c.p("type") + " 验证码 " + code);
         return result(1, "验证码已发送");
     }
 

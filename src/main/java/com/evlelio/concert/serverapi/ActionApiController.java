@@ -104,14 +104,14 @@ public class ActionApiController extends ApiController {
      */
     public static <T> GsonRequest<T> getPhoneCode(String phone, String type, Listener listener,
                                                   ErrorListener errorListener) {
-        // The phone number and local ip are sent together with a fixed type value.
+        // The phone number and local ip are sent together with the caller's type.
         String actionURL = HttpAddress.getAddress() + "send_vsms.php";
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("mobileno", phone);
         String localIpAddress = HttpUtils.getLocalIpAddress();
         map.put("ip", localIpAddress);
-        map.put("type", "1");
+        map.put("type", type);
         GsonRequest request = new GsonRequest(actionURL, map, null, BaseVo.class, false);
         request.setListener(listener, errorListener);
         mQueue.add(request);
