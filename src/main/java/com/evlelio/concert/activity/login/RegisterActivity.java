@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.evlelio.R;
 import com.evlelio.XApplication;
 import com.evlelio.concert.activity.WebActivity;
@@ -25,12 +26,13 @@ import com.evlelio.concert.httpvo.LoginVo;
 import com.evlelio.concert.model.httpvo.BaseVo;
 import com.evlelio.concert.newhttp.GsonRequest;
 import com.evlelio.concert.serverapi.ActionApiController;
+import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.concert.view.CustomEditView;
 import com.evlelio.utilitylib.activity.BaseActivity;
 
 /**
  * Registers the account passed as LOGIN_ACCOUNT with an SMS code and a password. On success it
- * keeps the returned LoginVo and finishes with RESULT_OK.
+ * keeps the returned LoginVo (in memory and under "login") and finishes with RESULT_OK.
  */
 public class RegisterActivity extends BaseActivity{
 
@@ -236,6 +238,8 @@ public class RegisterActivity extends BaseActivity{
                     }
                     if (response.mRet == 1) {   // 注册成功
                         XApplication.setLoginVo(response,true);
+                        AppSharedPreference.setStringValue("login", new Gson().toJson(response));
+                        AppSharedPreference.setStringValue("third_login_types", "");
                         // 重置计数为 0
                         XApplication.setCount(0);
                         XApplication.netRequest();
