@@ -1,6 +1,8 @@
 package com.evlelio.concert.activity.login;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
@@ -15,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +81,27 @@ public class LoginGuideActivityTest {
         }
         num.setText("13800138000");
         assertTrue(guide.findViewById(R.id.login_main_next).isEnabled());
+    }
+
+    @Test
+    public void cancelledThirdPartySignInStaysLoggedOut() throws Exception {
+        LoginGuideActivity guide = Robolectric.buildActivity(LoginGuideActivity.class).setup().get();
+        for (int id : new int[]{R.id.login_main_weixin_btn, R.id.login_main_qq_btn, R.id.login_main_weibo_btn}) {
+            guide.findViewById(id).performClick();
+            Intent sdk = shadowOf(guide).getNextStartedActivity();
+            assertEquals("login", sdk.getStringExtra("type"));
+            Activity entry = Robolectric.buildActivity(
+                    Class.forName(sdk.getComponent().getClassName()).asSubclass(Activity.class), sdk).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(entry.isFinishing());
+            if (id == R.id.login_main_weixin_btn) {
+                // WeChat answers through a new entry activity
+                Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertTrue(Robolectric.buildActivity(com.evlelio.wxapi.WXEntryActivity.class, answer).setup().get().isFinishing());
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(guide.isFinishing());
+            assertNull(XApplication.getLoginVo());
+        }
     }
 }
