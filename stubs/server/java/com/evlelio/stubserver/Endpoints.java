@@ -50,9 +50,11 @@ public class Endpoints {
     }
 
     private final Store mStore;
+    private final AccountEndpoints mAccounts;
 
     public Endpoints(Store store) {
         mStore = store;
+        mAccounts = new AccountEndpoints(store);
     }
 
     /** The reply of a script, or null for an unknown script. */
@@ -87,6 +89,8 @@ public class Endpoints {
             case "is_user_concern.php":
                 return isUserConcern(c);
             default:
+                JsonObject r = mAccounts.dispatch(script, c);
+                if (r != null) return r;
                 return null;
         }
     }
@@ -320,7 +324,7 @@ public class Endpoints {
     // ---- helpers ----
 
     /** The LoginVo and UserInfoVo fields of a user; token and mobile only when own. */
-    private JsonObject profile(Store.User u, boolean own, Call c) {
+    static JsonObject profile(Store.User u, boolean own, Call c) {
         JsonObject o = ok();
         o.addProperty("uid", u.uid);
         o.addProperty("token", own ? u.token : "");
@@ -412,7 +416,7 @@ public class Endpoints {
         return first.equals(last) ? first : first + " ~ " + last;
     }
 
-    private static boolean isMobile(String s) {
+    static boolean isMobile(String s) {
         return s.matches("1\\d{10}");
     }
 

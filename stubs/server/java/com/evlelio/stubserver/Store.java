@@ -323,4 +323,18 @@ public class Store {
         }
         return list;
     }
+
+    /** Third-party accounts bound to users: "<platform>:<platform uid>" to uid. */
+    private final Map<String, String> mThirdParty = new HashMap<String, String>();
+
+    /** The user the third-party account is bound to, or null. */
+    public synchronized User thirdPartyUser(String platform, String platformUid) {
+        String uid = mThirdParty.get(platform + ":" + platformUid);
+        return uid == null ? null : userByUid(uid);
+    }
+
+    /** Binds the third-party account to the user. */
+    public synchronized void bindThirdParty(String platform, String platformUid, User u) {
+        mThirdParty.put(platform + ":" + platformUid, u.uid);
+    }
 }
