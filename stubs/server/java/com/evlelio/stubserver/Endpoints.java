@@ -51,10 +51,12 @@ public class Endpoints {
 
     private final Store mStore;
     final ConcertEndpoints mConcert;
+    private final AccountEndpoints mAccounts;
 
     public Endpoints(Store store) {
         mStore = store;
         mConcert = new ConcertEndpoints(store);
+        mAccounts = new AccountEndpoints(store);
     }
 
     /** The reply of a script, or null for an unknown script. */
@@ -90,8 +92,8 @@ public class Endpoints {
                 return isUserConcern(c);
             default:
                 JsonObject r = mConcert.dispatch(script, c);
-                if (r != null) return r;
-                return null;
+                if (r == null) r = mAccounts.dispatch(script, c);
+                return r;
         }
     }
 
@@ -245,7 +247,7 @@ public class Endpoints {
             return result(0, "请输入正确的手机号码");
         }
         String code = mStore.sendCode(mobile);
-        System.out.println("[SMS] " + mobile + " 验证码 " + code);
+        System.out.println("[SMS] " + mobile + " type " + c.p("type") + " 验证码 " + code);
         return result(1, "验证码已发送");
     }
 
@@ -324,7 +326,7 @@ public class Endpoints {
     // ---- helpers ----
 
     /** The LoginVo and UserInfoVo fields of a user; token and mobile only when own. */
-    private JsonObject profile(Store.User u, boolean own, Call c) {
+    static JsonObject profile(Store.User u, boolean own, Call c) {
         JsonObject o = ok();
         o.addProperty("uid", u.uid);
         o.addProperty("token", own ? u.token : "");
