@@ -117,6 +117,14 @@ public class BackendServer {
                 exchange.close();
                 return;
             }
+            Store.Upload upload = path.startsWith("/upload/") ? mStore.upload(name) : null;
+            if (upload != null) {
+                exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+                exchange.sendResponseHeaders(200, upload.bytes.length);
+                exchange.getResponseBody().write(upload.bytes);
+                exchange.close();
+                return;
+            }
             if (!name.endsWith(".php")) {
                 send(exchange, 404, "text/plain; charset=utf-8", "not found");
                 return;
@@ -124,14 +132,22 @@ public class BackendServer {
 
             Map<String, String> params = new HashMap<String, String>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
-            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            byte[] body = readAll(exchange.getRequestBody());
+            Map<String, byte[]> files = OnsiteEndpoints.parseMultipart(exchange.getRequestHeaders().getFirst("Content-Type"), body, params);
+            if (files == null) {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
 
             JsonObject reply;
             int status = 200;
             if (!signatureOk(params)) {
                 reply = Endpoints.result(-9, "签名校验失败");
             } else {
-                reply = mEndpoints.dispatch(name, new Endpoints.Call(params, base));
+                Endpoints.Call call = new Endpoints.Call(params, base);
+                if (files != null) {
+                    call.files.putAll(files);
+                }
+                reply = mEndpoints.dispatch(name, call);
                 if (reply == null) {
                     status = 404;
                     reply = Endpoints.result(-1, "接口不存在");

@@ -36,6 +36,10 @@ public class Store {
         public List<Topic> topics = new ArrayList<Topic>();
         public List<String> sensitivewords = new ArrayList<String>();
         public List<User> users = new ArrayList<User>();
+        public List<Topic> onshowtopics = new ArrayList<Topic>();
+        public List<Support> yingyuan = new ArrayList<Support>();
+        public List<String> meitusamples = new ArrayList<String>();
+        public List<MeituTemplate> meitutemplates = new ArrayList<MeituTemplate>();
     }
 
     /** The latest release; a client older than minversion must update. */
@@ -322,5 +326,45 @@ public class Store {
             }
         }
         return list;
+    }
+
+    /** A fan-support entry: text (may hold HTML), opening a concert (hreftype playid, href its pid) or a page (url). */
+    public static class Support {
+        public String rid;
+        public String text;
+        public String href;
+        public String hreftype;
+        public String url;
+    }
+
+    /** A star template of the picture composer, its thumbnail and the QR strip put under shared pictures. */
+    public static class MeituTemplate {
+        public String name;
+        public String imgurl;
+        public String thumburl;
+        public String qrimgurl;
+    }
+
+    /** A picture uploaded by the composer (meitupk_img_upload.php), served back under /upload/name. */
+    public static class Upload {
+        public String name;
+        public String uid;
+        public String desc;
+        public byte[] bytes;
+    }
+
+    /** The composer's uploads, newest first. */
+    public final List<Upload> uploads = Collections.synchronizedList(new ArrayList<Upload>());
+
+    /** The upload of this file name, or null. */
+    public synchronized Upload upload(String name) {
+        synchronized (uploads) {
+            for (Upload u : uploads) {
+                if (u.name.equals(name)) {
+                    return u;
+                }
+            }
+        }
+        return null;
     }
 }
