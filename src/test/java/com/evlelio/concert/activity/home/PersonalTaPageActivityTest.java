@@ -1,0 +1,31 @@
+package com.evlelio.concert.activity.home;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+import com.evlelio.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The early user page that only a host starts: it shows its page with a clear title bar and closes on back. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalTaPageActivityTest {
+
+    @Test
+    public void showsThePageUnderAClearTitleBarAndCloses() {
+        PersonalTaPageActivity page = Robolectric.buildActivity(PersonalTaPageActivity.class).setup().get();
+        Animation background = page.findViewById(R.id.action_bar_layout).getAnimation();
+        Transformation t = new Transformation();
+        background.getTransformation(background.getStartTime() + 1, t);
+        assertEquals(0f, t.getAlpha(), 0f);
+
+        page.findViewById(R.id.titlebar_btn_left).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
