@@ -2,6 +2,8 @@ package com.evlelio.stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +15,8 @@ import java.util.regex.Pattern;
 /**
  * The backend stand-in's scripts of the main screen's on-site tab: the on-show topics, the fan
  * support list, and the picture composer's sample pictures, templates and upload (the uploaded
- * pictures are kept in the {@link Store} and served back under /upload/).
+ * pictures are kept in the {@link Store} and served back under /upload/); and the Alipay order of
+ * a gift sent on the concert Wi-Fi screen.
  */
 public class OnsiteEndpoints {
 
@@ -36,6 +39,8 @@ public class OnsiteEndpoints {
                 return templetList(c);
             case "meitupk_img_upload.php":
                 return imgUpload(c);
+            case "get_alipay_payinfo_by_servicecode.php":
+                return giftPayInfo(c);
             default:
                 return null;
         }
@@ -129,6 +134,33 @@ public class OnsiteEndpoints {
         JsonObject reply = Endpoints.ok();
         reply.addProperty("imgurl", c.base + "upload/" + u.name);
         reply.addProperty("shareurl", c.base + "upload/" + u.name);
+        return reply;
+    }
+
+    /**
+     * AlipayInfoVo: makes an order of pcount gifts of the service code and answers its Alipay
+     * order string, URL-encoded (unsigned: the stand-in has no merchant key).
+     */
+    private JsonObject giftPayInfo(Endpoints.Call c) {
+        Store.GiftService gift = null;
+        for (Store.GiftService g : mStore.data.giftservices) {
+            if (g.servicecode.equals(c.p("servicecode"))) {
+                gift = g;
+            }
+        }
+        int count = c.intP("pcount", 0);
+        if (gift == null || count <= 0) {
+            return Endpoints.result(-1, "商品不存在");
+        }
+        Map<String, String> order = new HashMap<String, String>(c.params);
+        order.put("tradeno", "G" + System.currentTimeMillis() + mStore.randomString(4));
+        order.put("fee", new BigDecimal(gift.price).multiply(new BigDecimal(count)).setScale(2).toPlainString());
+        mStore.giftorders.add(order);
+        String info = "service=\"mobile.securitypay.pay\"&_input_charset=\"utf-8\"&payment_type=\"1\""
+                + "&out_trade_no=\"" + order.get("tradeno") + "\"&subject=\"" + gift.subject + "\""
+                + "&total_fee=\"" + order.get("fee") + "\"&notify_url=\"" + c.base + "alipay_notify.php\"";
+        JsonObject reply = Endpoints.ok();
+        reply.addProperty("payinfo", URLEncoder.encode(info, StandardCharsets.UTF_8));
         return reply;
     }
 

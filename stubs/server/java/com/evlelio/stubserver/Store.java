@@ -40,6 +40,7 @@ public class Store {
         public List<Support> yingyuan = new ArrayList<Support>();
         public List<String> meitusamples = new ArrayList<String>();
         public List<MeituTemplate> meitutemplates = new ArrayList<MeituTemplate>();
+        public List<GiftService> giftservices = new ArrayList<GiftService>();
     }
 
     /** The latest release; a client older than minversion must update. */
@@ -367,4 +368,14 @@ public class Store {
         }
         return null;
     }
+
+    /** A paid gift of the concert Wi-Fi screen, sold by its service code; price in yuan. */
+    public static class GiftService {
+        public String servicecode;
+        public String subject;
+        public String price;
+    }
+
+    /** Gift orders made for Alipay (get_alipay_payinfo_by_servicecode.php): the call's parameters, with "tradeno" and "fee". */
+    public final List<Map<String, String>> giftorders = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 }

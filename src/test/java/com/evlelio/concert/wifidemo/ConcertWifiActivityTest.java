@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evlelio.Backend;
 import com.evlelio.R;
 import com.evlelio.concert.bean.ConcertListItemInfo;
+import com.evlelio.stubserver.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,5 +67,34 @@ public class ConcertWifiActivityTest {
         detail.findViewById(R.id.bt_send).performClick();
         assertEquals(String.valueOf(before + 1), praises.getText().toString());
         assertEquals(rows + 1, chat.getAdapter().getCount());
+    }
+
+    @Test
+    public void flowerGiftIsNotCountedWhenAlipayIsNotPaid() throws Exception {
+        BackendServer server = Backend.start();
+        try {
+            ConcertListItemInfo concert = new ConcertListItemInfo();
+            concert.mId = "93";
+            concert.mName = "五月天深圳站";
+            ConcertWifiDetailActivity detail = Robolectric.buildActivity(ConcertWifiDetailActivity.class,
+                    new Intent().putExtra("data", concert)).setup().get();
+            final TextView flowers = (TextView) detail.findViewById(R.id.tv_gift_1_count);
+            String before = flowers.getText().toString();
+            detail.findViewById(R.id.bt_send).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            detail.findViewById(R.id.ll_gift_type_1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            detail.findViewById(R.id.bt_send).performClick();
+            Backend.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "已取消支付".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+            assertEquals("1.00", server.getStore().giftorders.get(0).get("fee"));
+            assertEquals(before, flowers.getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 }
