@@ -334,7 +334,9 @@ public class ConcertEndpoints {
     String page(String path, String base) {
         if (path.startsWith("/topic/") && path.endsWith(".html")) {
             String tid = path.substring(7, path.length() - 5);
-            for (Store.Topic t : mStore.data.topics) {
+            List<Store.Topic> topics = new ArrayList<Store.Topic>(mStore.data.topics);
+            topics.addAll(mStore.data.onshowtopics);
+            for (Store.Topic t : topics) {
                 if (t.tid.equals(tid)) {
                     return topicPage(t, base);
                 }

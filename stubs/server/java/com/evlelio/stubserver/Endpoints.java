@@ -23,6 +23,8 @@ public class Endpoints {
     public static class Call {
         final Map<String, String> params;
         final String base;
+        /** The file parts of a multipart call, by field name. */
+        final Map<String, byte[]> files = new java.util.HashMap<String, byte[]>();
 
         Call(Map<String, String> params, String base) {
             this.params = params;
@@ -52,11 +54,13 @@ public class Endpoints {
     private final Store mStore;
     final ConcertEndpoints mConcert;
     private final AccountEndpoints mAccounts;
+    private final OnsiteEndpoints mOnsite;
 
     public Endpoints(Store store) {
         mStore = store;
         mConcert = new ConcertEndpoints(store);
         mAccounts = new AccountEndpoints(store);
+        mOnsite = new OnsiteEndpoints(store);
     }
 
     /** The reply of a script, or null for an unknown script. */
@@ -93,6 +97,7 @@ public class Endpoints {
             default:
                 JsonObject r = mConcert.dispatch(script, c);
                 if (r == null) r = mAccounts.dispatch(script, c);
+                if (r == null) r = mOnsite.dispatch(script, c);
                 return r;
         }
     }

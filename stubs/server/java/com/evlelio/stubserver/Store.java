@@ -38,6 +38,11 @@ public class Store {
         public List<User> users = new ArrayList<User>();
         /** The comment walls of the concerts, oldest first; comments sent in the app are added. */
         public List<Comment> comments = new ArrayList<Comment>();
+        public List<Topic> onshowtopics = new ArrayList<Topic>();
+        public List<Support> yingyuan = new ArrayList<Support>();
+        public List<String> meitusamples = new ArrayList<String>();
+        public List<MeituTemplate> meitutemplates = new ArrayList<MeituTemplate>();
+        public List<GiftService> giftservices = new ArrayList<GiftService>();
     }
 
     /** The latest release; a client older than minversion must update. */
@@ -351,4 +356,53 @@ public class Store {
     public synchronized void bindThirdParty(String platform, String platformUid, User u) {
         mThirdParty.put(platform + ":" + platformUid, u.uid);
     }
+    /** A fan-support entry: text (may hold HTML), opening a concert (hreftype playid, href its pid) or a page (url). */
+    public static class Support {
+        public String rid;
+        public String text;
+        public String href;
+        public String hreftype;
+        public String url;
+    }
+
+    /** A star template of the picture composer, its thumbnail and the QR strip put under shared pictures. */
+    public static class MeituTemplate {
+        public String name;
+        public String imgurl;
+        public String thumburl;
+        public String qrimgurl;
+    }
+
+    /** A picture uploaded by the composer (meitupk_img_upload.php), served back under /upload/name. */
+    public static class Upload {
+        public String name;
+        public String uid;
+        public String desc;
+        public byte[] bytes;
+    }
+
+    /** The composer's uploads, newest first. */
+    public final List<Upload> uploads = Collections.synchronizedList(new ArrayList<Upload>());
+
+    /** The upload of this file name, or null. */
+    public synchronized Upload upload(String name) {
+        synchronized (uploads) {
+            for (Upload u : uploads) {
+                if (u.name.equals(name)) {
+                    return u;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A paid gift of the concert Wi-Fi screen, sold by its service code; price in yuan. */
+    public static class GiftService {
+        public String servicecode;
+        public String subject;
+        public String price;
+    }
+
+    /** Gift orders made for Alipay (get_alipay_payinfo_by_servicecode.php): the call's parameters, with "tradeno" and "fee". */
+    public final List<Map<String, String>> giftorders = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 }
