@@ -36,6 +36,8 @@ public class Store {
         public List<Topic> topics = new ArrayList<Topic>();
         public List<String> sensitivewords = new ArrayList<String>();
         public List<User> users = new ArrayList<User>();
+        public List<Message> messages = new ArrayList<Message>();
+        public List<SearchTag> searchtags = new ArrayList<SearchTag>();
     }
 
     /** The latest release; a client older than minversion must update. */
@@ -322,5 +324,53 @@ public class Store {
             }
         }
         return list;
+    }
+
+    /**
+     * A message to a user, newest first in the data: type 2 order (status 1..9, ordercode), 3
+     * registration note (regid), 7 system note (title, did). cdate is "yyyy-MM-dd HH:mm".
+     */
+    public static class Message {
+        public String mid;
+        public String uid;
+        public int type;
+        public int status;
+        public String ordercode = "";
+        public String regid = "";
+        public String did = "";
+        public String title = "";
+        public String content = "";
+        public String cdate;
+        public String imgurl = "";
+    }
+
+    /** A search tag: hreftype "playid" (href a concert id), "href" (href a page) or "" (searched); pids are the concerts it names. */
+    public static class SearchTag {
+        public String name;
+        public String hreftype = "";
+        public String href = "";
+        public List<String> pids = new ArrayList<String>();
+    }
+
+    private int mNextRegistrationId = 1;
+
+    /** The id of a registration in {@link #registrations} ("regid", given on first use). */
+    public synchronized String registrationId(Map<String, String> r) {
+        if (r.get("regid") == null) {
+            r.put("regid", String.valueOf(mNextRegistrationId++));
+        }
+        return r.get("regid");
+    }
+
+    /** Removes the registration with this id made with this mobile; false when there is none. */
+    public synchronized boolean removeRegistration(String mobileno, String rid) {
+        synchronized (registrations) {
+            for (Map<String, String> r : registrations) {
+                if (mobileno.equals(r.get("mobileno")) && rid.equals(registrationId(r))) {
+                    return registrations.remove(r);
+                }
+            }
+        }
+        return false;
     }
 }

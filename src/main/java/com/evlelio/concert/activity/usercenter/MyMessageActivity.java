@@ -6,13 +6,14 @@ import android.widget.TextView;
 
 import com.evlelio.R;
 import com.evlelio.XApplication;
+import com.evlelio.concert.fragment.usercenter.MyQuestionFragment;
 import com.evlelio.concert.fragment.usercenter.SystemMessageFragment;
 import com.evlelio.concert.view.TitleBarView;
 import com.evlelio.utilitylib.activity.BaseFragmentActivity;
 
 /**
  * 我的消息: the unread chat count on top, then the message kinds with their counts
- * (SystemMessageFragment).
+ * (SystemMessageFragment), then my questions and their answers (MyQuestionFragment).
  */
 public class MyMessageActivity extends BaseFragmentActivity {
 
@@ -32,7 +33,8 @@ public class MyMessageActivity extends BaseFragmentActivity {
         mUnReadIMCountTv = (TextView) findViewById(R.id.my_message_im_count_tv);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.my_message_container, new SystemMessageFragment()).commit();
+                    .replace(R.id.my_message_container, new SystemMessageFragment())
+                    .replace(R.id.my_message_question_container, new MyQuestionFragment()).commit();
         }
     }
 
