@@ -179,9 +179,10 @@ public class SystemNoteMsgActivity extends BaseListMoreActivity {
 								}
 							} else {
 								mAdapter.add(response.getRlist());
-								if (mPages == mCurrentPage) {
-									mContent.removeFooterView(mFooterView);
-								}
+							}
+							// A single page has nothing more to load either.
+							if (mPages == mCurrentPage) {
+								mContent.removeFooterView(mFooterView);
 							}
 							mAdapter.notifyDataSetChanged();
 						} else if (mCurrentPage == 0) {
