@@ -20,6 +20,8 @@ public class BookRegisterMsgItem {
     private String rdate;// 登记时间
     @SerializedName("imgurl")
     private String imgurl;
+    @SerializedName("rid")
+    private String rid;// 登记id
 
     public String getPid() {
         return pid;
@@ -47,5 +49,9 @@ public class BookRegisterMsgItem {
 
     public String getImgurl() {
         return imgurl;
+    }
+
+    public String getRid() {
+        return rid;
     }
 }

@@ -22,7 +22,9 @@ import com.evlelio.concert.adapter.BookRegisterMsgAdapter;
 import com.evlelio.concert.bean.BookRegisterMsgItem;
 import com.evlelio.concert.fragment.BaseListMoreFragment;
 import com.evlelio.concert.httpvo.BookRegisterMsgVo;
+import com.evlelio.concert.model.httpvo.BaseVo;
 import com.evlelio.concert.newhttp.GsonRequest;
+import com.evlelio.concert.serverapi.ActionApiController;
 import com.evlelio.concert.serverapi.DataApiController;
 import com.evlelio.concert.view.LoadingView;
 import com.evlelio.concert.view.swipemenulistview.SwipeMenu;
@@ -101,10 +103,12 @@ public class BookRegisterMsgFragment extends BaseListMoreFragment {
 
 			@Override
 			public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-				// Index 0 is the only menu item, the delete icon. The row is removed from the
-				// adapter only; no request is sent.
+				// Index 0 is the only menu item, the delete icon. The registration is deleted on
+				// the server by its rid too (outofstock.php, as the short-supply list does).
 				switch (index) {
 				case 0:
+					ActionApiController.outofStock(XApplication.getLoginVo().mMobileNo, BaseVo.class,
+							((BookRegisterMsgItem) mAdapter.getItem(position)).getRid(), "del", null, null);
 					mAdapter.remove(position);
 					break;
 
