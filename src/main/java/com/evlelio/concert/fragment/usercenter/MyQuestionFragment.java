@@ -142,10 +142,10 @@ public class MyQuestionFragment extends BaseListMoreFragment {
                     public void onErrorResponse(VolleyError error) {
                         mRequest = null;
                         mProgressBar.setVisibility(View.GONE);
-                        mListView.setVisibility(View.GONE);
                         // With no page loaded the loading view shows the error instead of the
-                        // footer note.
+                        // footer note (and the list); a failed later page keeps the rows shown.
                         if (mCurrentPage == 0) {
+                            mListView.setVisibility(View.GONE);
                             mTvContentNote.setVisibility(View.GONE);
                         } else {
                             mTvContentNote.setVisibility(View.VISIBLE);
