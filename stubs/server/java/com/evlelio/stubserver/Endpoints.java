@@ -55,12 +55,14 @@ public class Endpoints {
     final ConcertEndpoints mConcert;
     private final AccountEndpoints mAccounts;
     private final OnsiteEndpoints mOnsite;
+    private final MessageEndpoints mMessages;
 
     public Endpoints(Store store) {
         mStore = store;
         mConcert = new ConcertEndpoints(store);
         mAccounts = new AccountEndpoints(store);
         mOnsite = new OnsiteEndpoints(store);
+        mMessages = new MessageEndpoints(store);
     }
 
     /** The reply of a script, or null for an unknown script. */
@@ -98,6 +100,7 @@ public class Endpoints {
                 JsonObject r = mConcert.dispatch(script, c);
                 if (r == null) r = mAccounts.dispatch(script, c);
                 if (r == null) r = mOnsite.dispatch(script, c);
+                if (r == null) r = mMessages.dispatch(script, c);
                 return r;
         }
     }
