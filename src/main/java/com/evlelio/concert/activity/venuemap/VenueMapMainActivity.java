@@ -3,6 +3,7 @@ package com.evlelio.concert.activity.venuemap;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -28,7 +29,6 @@ import com.evlelio.concert.dialog.NavigateTypeDialog;
 import com.evlelio.concert.view.DrawableCenterTextView;
 import com.evlelio.utilstools.AppToast;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 /**
@@ -61,10 +61,16 @@ public class VenueMapMainActivity extends Activity implements
 	private Dialog mNavigateTypeDialog;
 
 	/**
-	 * A package counts as installed when its data directory exists.
+	 * A package counts as installed when the package manager knows it (other apps' data
+	 * directories can't be seen from here).
 	 */
 	private boolean isInstallByread(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+		try {
+			getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
