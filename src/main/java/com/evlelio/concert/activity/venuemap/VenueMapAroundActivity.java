@@ -95,6 +95,7 @@ PoiSearch.OnPoiSearchListener, AMap.OnMapClickListener, AMap.OnInfoWindowClickLi
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			int rdId = group.getCheckedRadioButtonId();
+			mCurrentPage = 0; // 新的类型从第一页开始
 			switch (rdId) {
 			// 餐饮
 			case R.id.venue_map_around_food_rb:
@@ -157,7 +158,8 @@ PoiSearch.OnPoiSearchListener, AMap.OnMapClickListener, AMap.OnInfoWindowClickLi
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 			// There is no upper bound here. A page past the last result comes back empty, which
-			// leaves the list and map as they were and shows the no-result toast.
+			// leaves the list, the map and the page number as they were and shows the no-result
+			// toast.
 			mCurrentPage++;
 			doSearchQuery();
 		}
@@ -504,9 +506,13 @@ PoiSearch.OnPoiSearchListener, AMap.OnMapClickListener, AMap.OnInfoWindowClickLi
 				// Each search builds a new Query, so a reply whose query differs in type or page
 				// from the latest one is ignored.
 				if (result.getQuery().equals(mQuery)) {// 是否是同一条
-					mPoiItems = result.getPois();// 取得当前页的poiitem数据，页数从数字0开始
+					List<PoiItem> poiItems = result.getPois();// 取得当前页的poiitem数据，页数从数字0开始
 					List<SuggestionCity> suggestionCities = result.getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
-					if (mPoiItems != null && mPoiItems.size() > 0) {
+					if ((poiItems == null || poiItems.isEmpty()) && mCurrentPage > 0) {
+						mCurrentPage--; // 没有下一页，仍停在显示的页
+					}
+					if (poiItems != null && poiItems.size() > 0) {
+						mPoiItems = poiItems; // rows and taps keep the page shown when a page is empty
 						// The list shows one page at a time. It is cleared and refilled in place
 						// because the adapter holds this same list instance, so mAroundResultList
 						// must not be reassigned.
