@@ -370,6 +370,11 @@ public class VenueMapRouteActivity extends Activity implements
 	 * 开始搜索路线结果
 	 */
 	private void searchRouteResult(LatLonPoint startPoint, LatLonPoint endPoint) {
+		// Without a located or chosen point there is no route to search.
+		if (mStartPoint == null) {
+			Toast.makeText(this, "没有起点,请输入出发地", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// The loading dialog is dismissed by whichever of the three route callbacks runs next.
 		mDialog = new LoadingTipsDialog(this, "正在查询线路");
 		mDialog.show();
@@ -626,10 +631,12 @@ public class VenueMapRouteActivity extends Activity implements
 						}
 						String busLineName = busStep.getBusLines().get(0)
 								.getBusLineName();
-						// The name is cut at its last "(", keeping only the text before it. This
-						// relies on every line name containing "(".
+						// The name is cut at its last "(", keeping only the text before it; a name
+						// without "(" stays whole.
 						int index = busLineName.lastIndexOf("(");
-						busLineName = busLineName.substring(0, index);
+						if (index >= 0) {
+							busLineName = busLineName.substring(0, index);
+						}
 
 						if (j > 0) {
 							title += ">";
@@ -793,9 +800,8 @@ public class VenueMapRouteActivity extends Activity implements
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view,
 				int position, long id) {
-			// The position indexes mRoutePoiInfoList, the list the current suggestion adapter was
-			// built from.
-			RoutePoiResultInfo info = mRoutePoiInfoList.get(position);
+			// The position indexes the rows shown, which the adapter's filter may have narrowed.
+			RoutePoiResultInfo info = (RoutePoiResultInfo) adapterView.getItemAtPosition(position);
 			String content = info.getTitleStr();
 			if (!mIsEditAble) {
 				mFromEt.setText(content);
