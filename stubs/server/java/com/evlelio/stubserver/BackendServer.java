@@ -117,6 +117,11 @@ public class BackendServer {
                 exchange.close();
                 return;
             }
+            String areaPage = PurchaseEndpoints.seatAreaPage(mStore, name);
+            if (areaPage != null) {
+                send(exchange, 200, "text/html; charset=utf-8", areaPage);
+                return;
+            }
             if (!name.endsWith(".php")) {
                 send(exchange, 404, "text/plain; charset=utf-8", "not found");
                 return;

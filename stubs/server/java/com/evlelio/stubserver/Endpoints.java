@@ -50,9 +50,11 @@ public class Endpoints {
     }
 
     private final Store mStore;
+    private final PurchaseEndpoints mPurchase;
 
     public Endpoints(Store store) {
         mStore = store;
+        mPurchase = new PurchaseEndpoints(store);
     }
 
     /** The reply of a script, or null for an unknown script. */
@@ -87,6 +89,8 @@ public class Endpoints {
             case "is_user_concern.php":
                 return isUserConcern(c);
             default:
+                JsonObject r = mPurchase.dispatch(script, c);
+                if (r != null) return r;
                 return null;
         }
     }
@@ -351,7 +355,7 @@ public class Endpoints {
     }
 
     /** PageVo fields and rlist: page (1-based) of rows items; rows 0 = all on one page. */
-    private static JsonObject page(List<JsonObject> items, Call c) {
+    static JsonObject page(List<JsonObject> items, Call c) {
         int total = items.size();
         int rows = c.intP("rows", 10);
         int page = Math.max(1, c.intP("page", 1));

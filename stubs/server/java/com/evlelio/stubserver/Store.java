@@ -36,6 +36,11 @@ public class Store {
         public List<Topic> topics = new ArrayList<Topic>();
         public List<String> sensitivewords = new ArrayList<String>();
         public List<User> users = new ArrayList<User>();
+        public List<Region> regions = new ArrayList<Region>();
+        public List<PayChannel> paychannels = new ArrayList<PayChannel>();
+        public List<Discount> discounts = new ArrayList<Discount>();
+        /** Express fee by where the parcel goes: "city" (the venue's city), "province", "other". */
+        public Map<String, Float> deliveryfees = new HashMap<String, Float>();
     }
 
     /** The latest release; a client older than minversion must update. */
@@ -323,4 +328,109 @@ public class Store {
         }
         return list;
     }
+
+    /** A province of the area picker: its cities, each with its districts. */
+    public static class Region {
+        public String pn;
+        public String pc;
+        public List<City> clist = new ArrayList<City>();
+    }
+
+    public static class City {
+        public String cn;
+        public List<String> dlist = new ArrayList<String>();
+    }
+
+    /** A pay channel (1 Alipay, 2 WeChat, 3 UnionPay), listed in the order to offer them. */
+    public static class PayChannel {
+        public int id;
+        public String name;
+        public String description;
+    }
+
+    /**
+     * A discount: type 1 for paying by the channel in code, type 3 for members of the level in
+     * level; discount_fee in yuan, off orders of at least minprice.
+     */
+    public static class Discount {
+        public String discountid;
+        public int type;
+        public int code;
+        public String level = "";
+        public float discount_fee;
+        public float minprice;
+        public String desc;
+        public String title;
+    }
+
+    /** A delivery address of a user (receive_address.php). */
+    public static class Address {
+        public String rid;
+        public String uid;
+        public String uname;
+        public String tel;
+        public String province;
+        public String city;
+        public String district;
+        public String address;
+        public String idcard;
+    }
+
+    /** One line of an order: a seat (tid != 0, num 1) or num tickets of a tier (tid 0). */
+    public static class OrderTicket {
+        public int tid;
+        public int ttypeid;
+        public String ttypename;
+        public String areacode = "";
+        public int row;
+        public int col;
+        public int num;
+        public float price;
+    }
+
+    /**
+     * A ticket order. status: 1 unpaid, 2 paid (awaiting tickets), 7 cancelled, 9 closed (not paid
+     * in time); the tickets of a cancelled or closed order are free again.
+     */
+    public static class Order {
+        public String ordercode;
+        public String uid;
+        public String pid;
+        public String psid;
+        public String ordertype;
+        public long created;
+        public int status;
+        public List<OrderTicket> tickets = new ArrayList<OrderTicket>();
+        public float tprice;
+        public float dfee;
+        /** stype 1 express to recv, 2 self pickup by cid / tel. */
+        public int stype;
+        public Address recv;
+        public String cid = "";
+        public String tel = "";
+        public String idcard = "";
+        public int invoice;
+        public String invoicetitle = "";
+        public String invoicecontent = "";
+        /** The discounts bound to the order (discount_act.php). */
+        public List<Discount> discounts = new ArrayList<Discount>();
+        public String payid = "";
+        public String payseq = "";
+        /** Status changes, oldest first: [time "yyyy-MM-dd HH:mm:ss", status]. */
+        public List<String[]> history = new ArrayList<String[]>();
+        public boolean deleted;
+
+        public boolean holdsTickets() {
+            return status != 7 && status != 9;
+        }
+    }
+
+    /** The orders made while the server runs, oldest first. */
+    public final List<Order> orders = Collections.synchronizedList(new ArrayList<Order>());
+    /** The users' delivery addresses, oldest first. */
+    public final List<Address> addresses = Collections.synchronizedList(new ArrayList<Address>());
+    /** The rid of each user's default address, by uid. */
+    public final Map<String, String> defaultAddress = Collections.synchronizedMap(new HashMap<String, String>());
+    /** The Migu ally membership level of each user ("1".."3"), by uid; none bought: absent. */
+    public final Map<String, String> miguLevels = Collections.synchronizedMap(new HashMap<String, String>());
 }
