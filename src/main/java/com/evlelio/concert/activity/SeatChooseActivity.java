@@ -515,8 +515,8 @@ public class SeatChooseActivity extends BaseActivity implements View.OnTouchList
                             mSeatTableView.setOnTouchListener(SeatChooseActivity.this);
                             if (!isOutScreen()) {
                                 // Initial centring uses the unscaled width: (1080 - 40*20)/2 =
-                                // 140.
-                                mSeatTableView.mPosX = (mScreenWidth - defWidth * maxColumn) / 2;
+                                // 140. Taps are hit-tested against mFocusX, so it moves too.
+                                mFocusX = mSeatTableView.mPosX = (mScreenWidth - defWidth * maxColumn) / 2;
                             }
                             mSeatTableView.invalidate();
 
