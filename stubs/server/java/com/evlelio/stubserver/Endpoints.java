@@ -56,6 +56,7 @@ public class Endpoints {
     private final AccountEndpoints mAccounts;
     private final OnsiteEndpoints mOnsite;
     private final MessageEndpoints mMessages;
+    private final PurchaseEndpoints mPurchase;
 
     public Endpoints(Store store) {
         mStore = store;
@@ -63,6 +64,7 @@ public class Endpoints {
         mAccounts = new AccountEndpoints(store);
         mOnsite = new OnsiteEndpoints(store);
         mMessages = new MessageEndpoints(store);
+        mPurchase = new PurchaseEndpoints(store);
     }
 
     /** The reply of a script, or null for an unknown script. */
@@ -101,6 +103,7 @@ public class Endpoints {
                 if (r == null) r = mAccounts.dispatch(script, c);
                 if (r == null) r = mOnsite.dispatch(script, c);
                 if (r == null) r = mMessages.dispatch(script, c);
+                if (r == null) r = mPurchase.dispatch(script, c);
                 return r;
         }
     }
