@@ -117,6 +117,14 @@ public class BackendServer {
                 exchange.close();
                 return;
             }
+            byte[] upload = path.startsWith("/upload/") ? mStore.upload(name) : null;
+            if (upload != null) {
+                exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+                exchange.sendResponseHeaders(200, upload.length);
+                exchange.getResponseBody().write(upload);
+                exchange.close();
+                return;
+            }
             if (!name.endsWith(".php")) {
                 send(exchange, 404, "text/plain; charset=utf-8", "not found");
                 return;
@@ -124,14 +132,20 @@ public class BackendServer {
 
             Map<String, String> params = new HashMap<String, String>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
-            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            Endpoints.Call call = new Endpoints.Call(params, base);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(readAll(exchange.getRequestBody()), type, params, call.files);
+            } else {
+                parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            }
 
             JsonObject reply;
             int status = 200;
             if (!signatureOk(params)) {
                 reply = Endpoints.result(-9, "签名校验失败");
             } else {
-                reply = mEndpoints.dispatch(name, new Endpoints.Call(params, base));
+                reply = mEndpoints.dispatch(name, call);
                 if (reply == null) {
                     status = 404;
                     reply = Endpoints.result(-1, "接口不存在");
@@ -220,6 +234,32 @@ public class BackendServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    /** A multipart/form-data body: text parts into params, file parts (with a filename) into files. */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> params, Map<String, byte[]> files) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int at = text.indexOf(boundary);
+        while (at >= 0) {
+            int head = at + boundary.length() + 2;
+            int next = text.indexOf("\r\n" + boundary, head);
+            int split = text.indexOf("\r\n\r\n", head);
+            if (next < 0 || split < 0 || split > next) {
+                break;
+            }
+            String headers = text.substring(head, split);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            byte[] value = java.util.Arrays.copyOfRange(body, split + 4, next);
+            if (m.find()) {
+                if (headers.contains("filename=")) {
+                    files.put(m.group(1), value);
+                } else {
+                    params.put(m.group(1), new String(value, StandardCharsets.UTF_8));
+                }
+            }
+            at = next + 2;
         }
     }
 

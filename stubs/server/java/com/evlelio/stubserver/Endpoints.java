@@ -23,6 +23,8 @@ public class Endpoints {
     public static class Call {
         final Map<String, String> params;
         final String base;
+        /** The file parts of a multipart call, by field name. */
+        final Map<String, byte[]> files = new java.util.HashMap<String, byte[]>();
 
         Call(Map<String, String> params, String base) {
             this.params = params;
@@ -50,9 +52,11 @@ public class Endpoints {
     }
 
     private final Store mStore;
+    private final UserEndpoints mUser;
 
     public Endpoints(Store store) {
         mStore = store;
+        mUser = new UserEndpoints(store);
     }
 
     /** The reply of a script, or null for an unknown script. */
@@ -87,6 +91,8 @@ public class Endpoints {
             case "is_user_concern.php":
                 return isUserConcern(c);
             default:
+                JsonObject r = mUser.dispatch(script, c);
+                if (r != null) return r;
                 return null;
         }
     }
@@ -351,7 +357,7 @@ public class Endpoints {
     }
 
     /** PageVo fields and rlist: page (1-based) of rows items; rows 0 = all on one page. */
-    private static JsonObject page(List<JsonObject> items, Call c) {
+    static JsonObject page(List<JsonObject> items, Call c) {
         int total = items.size();
         int rows = c.intP("rows", 10);
         int page = Math.max(1, c.intP("page", 1));
@@ -394,7 +400,7 @@ public class Endpoints {
     }
 
     /** "yyyy-MM-dd" of the first show, or "first ~ last" when the shows span several days. */
-    private static String showDates(Store.Concert con) {
+    static String showDates(Store.Concert con) {
         if (con.shows.isEmpty()) {
             return "";
         }

@@ -36,6 +36,9 @@ public class Store {
         public List<Topic> topics = new ArrayList<Topic>();
         public List<String> sensitivewords = new ArrayList<String>();
         public List<User> users = new ArrayList<User>();
+        public List<TagType> tagtypes = new ArrayList<TagType>();
+        public List<Actor> actors = new ArrayList<Actor>();
+        public List<BgImg> bgimgs = new ArrayList<BgImg>();
     }
 
     /** The latest release; a client older than minversion must update. */
@@ -160,6 +163,10 @@ public class Store {
         public String score = "0";
         /** Day of the last sign-in, "yyyy-MM-dd". */
         public String signdate = "";
+        /** The favourite singers (user_change_info.php type 8). */
+        public List<Actor> actors = new ArrayList<Actor>();
+        /** pids of concerts bought before the data was taken (orders made in the app are not in it). */
+        public List<String> bought = new ArrayList<String>();
     }
 
     private static class Code {
@@ -179,6 +186,8 @@ public class Store {
     public final List<Map<String, String>> consults = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     /** What each user follows, by "<ptype>:<uid>" (ptype playinfo, topic or user), oldest first. */
     private final Map<String, Set<String>> mFollows = new HashMap<String, Set<String>>();
+    /** Files uploaded in the app (head pictures), by the name they are served under. */
+    private final Map<String, byte[]> mUploads = new HashMap<String, byte[]>();
 
     public Store(Data data) {
         this.data = data;
@@ -322,5 +331,34 @@ public class Store {
             }
         }
         return list;
+    }
+
+    public synchronized void putUpload(String name, byte[] bytes) {
+        mUploads.put(name, bytes);
+    }
+
+    /** An uploaded file, or null. */
+    public synchronized byte[] upload(String name) {
+        return mUploads.get(name);
+    }
+
+    /** A category of the personal tags a user may pick. */
+    public static class TagType {
+        public String tagtypename;
+        public List<Tag> rlist = new ArrayList<Tag>();
+    }
+
+    /** A singer; proposed ones are the recommended list. */
+    public static class Actor {
+        public String actorid;
+        public String name;
+        public boolean proposed;
+    }
+
+    /** A background of the personal page. */
+    public static class BgImg {
+        public String id;
+        public String imgurl;
+        public String thumbnail_url;
     }
 }
