@@ -57,6 +57,7 @@ public class Endpoints {
     private final OnsiteEndpoints mOnsite;
     private final MessageEndpoints mMessages;
     private final PurchaseEndpoints mPurchase;
+    private final UserEndpoints mUser;
 
     public Endpoints(Store store) {
         mStore = store;
@@ -65,6 +66,7 @@ public class Endpoints {
         mOnsite = new OnsiteEndpoints(store);
         mMessages = new MessageEndpoints(store);
         mPurchase = new PurchaseEndpoints(store);
+        mUser = new UserEndpoints(store);
     }
 
     /** The reply of a script, or null for an unknown script. */
@@ -104,6 +106,7 @@ public class Endpoints {
                 if (r == null) r = mOnsite.dispatch(script, c);
                 if (r == null) r = mMessages.dispatch(script, c);
                 if (r == null) r = mPurchase.dispatch(script, c);
+                if (r == null) r = mUser.dispatch(script, c);
                 return r;
         }
     }

@@ -50,6 +50,9 @@ public class Store {
         public List<Discount> discounts = new ArrayList<Discount>();
         /** Express fee by where the parcel goes: "city" (the venue's city), "province", "other". */
         public Map<String, Float> deliveryfees = new HashMap<String, Float>();
+        public List<TagType> tagtypes = new ArrayList<TagType>();
+        public List<Actor> actors = new ArrayList<Actor>();
+        public List<BgImg> bgimgs = new ArrayList<BgImg>();
     }
 
     /** The latest release; a client older than minversion must update. */
@@ -176,6 +179,10 @@ public class Store {
         public String score = "0";
         /** Day of the last sign-in, "yyyy-MM-dd". */
         public String signdate = "";
+        /** The favourite singers (user_change_info.php type 8). */
+        public List<Actor> actors = new ArrayList<Actor>();
+        /** pids of concerts bought before the data was taken (orders made in the app are not in it). */
+        public List<String> bought = new ArrayList<String>();
     }
 
     /** A comment on a concert's wall; time is "yyyy-MM-dd HH:mm:ss". */
@@ -563,4 +570,23 @@ public class Store {
     public final Map<String, String> defaultAddress = Collections.synchronizedMap(new HashMap<String, String>());
     /** The Migu ally membership level of each user ("1".."3"), by uid; none bought: absent. */
     public final Map<String, String> miguLevels = Collections.synchronizedMap(new HashMap<String, String>());
+    /** A category of the personal tags a user may pick. */
+    public static class TagType {
+        public String tagtypename;
+        public List<Tag> rlist = new ArrayList<Tag>();
+    }
+
+    /** A singer; proposed ones are the recommended list. */
+    public static class Actor {
+        public String actorid;
+        public String name;
+        public boolean proposed;
+    }
+
+    /** A background of the personal page. */
+    public static class BgImg {
+        public String id;
+        public String imgurl;
+        public String thumbnail_url;
+    }
 }
