@@ -36,6 +36,7 @@ public class UpdateDialogActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
+        TalkContextTest.enableButterKnifeClicks();
     }
 
     @After
@@ -79,5 +80,7 @@ public class UpdateDialogActivityTest {
         // Back from the download without updating: the dialog closes with the app.
         controller.pause().resume();
         assertTrue(dialog.isFinishing());
+        // Lets ButterKnife take clicks again (its switch is static) for the tests that follow.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

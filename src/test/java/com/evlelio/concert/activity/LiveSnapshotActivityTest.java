@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
+import com.evlelio.concert.TalkContextTest;
 import com.evlelio.concert.bean.ShareContentInfo;
 import com.evlelio.concert.share.ShareActivity;
 import com.evlelio.stubserver.BackendServer;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.InputStream;
@@ -38,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The on-site tab's picture composer: a photo on a star template, uploaded, then shared. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveSnapshotActivityTest {
 
     private BackendServer mServer;
@@ -46,6 +45,7 @@ public class LiveSnapshotActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
+        TalkContextTest.enableButterKnifeClicks();
     }
 
     @After

@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
+import com.evlelio.concert.TalkContextTest;
 import com.evlelio.concert.bean.ConcertListItemInfo;
 import com.evlelio.stubserver.BackendServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The concert Wi-Fi demo a host starts: joins the venue's network, lists the concerts, sends a gift. */
 @RunWith(RobolectricTestRunner.class)
 public class ConcertWifiActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TalkContextTest.enableButterKnifeClicks();
+    }
 
     @Test
     public void joinsVenueWifiListsConcertsAndSendsAPraise() {
@@ -65,6 +72,8 @@ public class ConcertWifiActivityTest {
         detail.findViewById(R.id.bt_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         detail.findViewById(R.id.bt_send).performClick();
+        // Lets ButterKnife take clicks again (its switch is static) for the tests that follow.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(String.valueOf(before + 1), praises.getText().toString());
         assertEquals(rows + 1, chat.getAdapter().getCount());
     }
