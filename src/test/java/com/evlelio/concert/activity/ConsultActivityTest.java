@@ -82,5 +82,7 @@ public class ConsultActivityTest {
         });
         assertEquals("几点开始检票？", ((TextView) lv.getChildAt(0).findViewById(R.id.consult_item_question_tv)).getText().toString());
         assertEquals("小乐", ((TextView) lv.getChildAt(0).findViewById(R.id.consult_item_name_tv)).getText().toString());
+        Activity again = ConcertDetailActivityTest.open("1001");
+        assertEquals("几点开始检票？", ConcertDetailActivityTest.text(again, R.id.concert_detail_seven_view_question_title));
     }
 }

@@ -100,7 +100,7 @@ public class ConcertDetailActivityTest {
     }
 
     @Test
-    public void followAsksForLoginThenFollows() throws Exception {
+    public void followAsksForLoginThenFollowsAndUnfollows() throws Exception {
         final Activity a = open("1001");
         a.findViewById(R.id.concert_detail_three_view_concern_count).performClick();
         ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
@@ -118,6 +118,16 @@ public class ConcertDetailActivityTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(mServer.getStore().follows("10001", "playinfo").contains("1001"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.concert_detail_fans_head_iv1).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.concert_detail_three_view_concern_count).performClick();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(a, R.id.concert_detail_three_view_concern_count).equals("0");
+            }
+        });
+        assertTrue(mServer.getStore().follows("10001", "playinfo").isEmpty());
     }
 
     @Test
