@@ -90,7 +90,7 @@ public class ConcertEndpoints {
         o.addProperty("bgimg", c.abs(con.bgimg));
         o.addProperty("appshareurl", c.base + "play/" + con.pid + ".html");
         o.addProperty("status", String.valueOf(con.status));
-        o.addProperty("presell_ltime", 0);
+        o.addProperty("presell_ltime", con.status == 9 ? secondsUntil(con.saletime) : 0);
         o.addProperty("onlineselect", con.onlineselect);
         o.addProperty("maxorder", con.maxorder);
         o.addProperty("selftake", con.selftake);
@@ -446,6 +446,16 @@ public class ConcertEndpoints {
         r.remove("v");
         r.put("time", now());
         return r;
+    }
+
+    /** Seconds from now until a "yyyy-MM-dd HH:mm:ss" time, 0 when unset or past. */
+    private static long secondsUntil(String time) {
+        try {
+            long ms = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() - System.currentTimeMillis();
+            return Math.max(0, ms / 1000);
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static String now() {

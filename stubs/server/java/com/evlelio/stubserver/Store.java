@@ -90,6 +90,8 @@ public class Store {
         public String notice;
         public List<Tip> tips = new ArrayList<Tip>();
         public List<Show> shows = new ArrayList<Show>();
+        /** When a presale (status 9) goes on sale, "yyyy-MM-dd HH:mm:ss"; "" = not set. */
+        public String saletime = "";
     }
 
     public static class Tip {

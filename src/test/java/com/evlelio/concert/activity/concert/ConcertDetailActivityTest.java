@@ -83,6 +83,8 @@ public class ConcertDetailActivityTest {
 
     @Test
     public void showsTheConcertAndATappedTourCity() throws Exception {
+        mServer.getStore().data.concerts.get(1).saletime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L + 3600000L));
         Activity a = open("1001");
         assertEquals("林夏「夏日回声」巡回演唱会 北京站", text(a, R.id.concert_detail_title_tv));
         assertEquals("2027-06-19 周六 19:30", text(a, R.id.concert_detail_info_concert_times));
@@ -97,6 +99,8 @@ public class ConcertDetailActivityTest {
         assertEquals("林夏「夏日回声」巡回演唱会 上海站", text(a, R.id.concert_detail_title_tv));
         assertEquals("2027-07-10 周六 19:30\n2027-07-11 周日 19:30", text(a, R.id.concert_detail_info_concert_times));
         assertEquals("开售提醒", text(a, R.id.concert_detail_btn_buy_ticket));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(a, R.id.concert_detail_btn_buy_ticket_sub_content).matches("距开售 2天 0[01]:\\d\\d:\\d\\d"));
     }
 
     @Test
