@@ -7,7 +7,11 @@ import com.evlelio.concert.activity.login.LoginActivity;
 import com.evlelio.concert.view.CustomEditView;
 import com.evlelio.stubserver.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import java.util.concurrent.Callable;
 
@@ -19,7 +23,21 @@ public final class Backend {
     private Backend() {
     }
 
+    /**
+     * ButterKnife takes no click while its static switch is off; a test that ended right after a
+     * click (before the looper turned it on again) leaves it off for the tests after it.
+     */
+    public static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
     public static BackendServer start() throws Exception {
+        enableClicks();
+        // A chat-token request of an earlier test may still fail and retry into this one: no retries
+        // until the next login sets the count back.
+        XApplication.setCount(3);
         BackendServer server = new BackendServer();
         server.start();
         System.setProperty("evlelio.api.host", server.getBaseUrl());

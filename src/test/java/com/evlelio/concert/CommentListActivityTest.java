@@ -42,7 +42,6 @@ public class CommentListActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
-        ConcertDetailActivityTest.clicksOn();
     }
 
     @After

@@ -22,7 +22,6 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import butterknife.internal.DebouncingOnClickListener;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -40,20 +39,10 @@ public class TalkContextTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
-        enableButterKnifeClicks();
         // The IM stand-in is one per process: no connection left from an earlier test.
         RongIMClient.getInstance().disconnect();
     }
 
-    /**
-     * ButterKnife takes no click while its static switch is off; a test that ended right after a
-     * click (before the looper turned it on again) leaves it off for the tests after it.
-     */
-    public static void enableButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @After
     public void tearDown() {

@@ -36,7 +36,6 @@ public class UpdateDialogActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
-        TalkContextTest.enableButterKnifeClicks();
     }
 
     @After

@@ -33,7 +33,6 @@ public class ConcertConcernListActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
-        ConcertDetailActivityTest.clicksOn();
     }
 
     @After

@@ -31,7 +31,6 @@ public class ConcertSummaryActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
-        ConcertDetailActivityTest.clicksOn();
     }
 
     @After

@@ -36,7 +36,6 @@ public class ConsultActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
-        ConcertDetailActivityTest.clicksOn();
     }
 
     @After

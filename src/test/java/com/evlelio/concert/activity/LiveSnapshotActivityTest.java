@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.concert.TalkContextTest;
 import com.evlelio.concert.bean.ShareContentInfo;
 import com.evlelio.concert.share.ShareActivity;
 import com.evlelio.stubserver.BackendServer;
@@ -45,7 +44,6 @@ public class LiveSnapshotActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
-        TalkContextTest.enableButterKnifeClicks();
     }
 
     @After

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
+import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.concert.activity.concert.ConcertDetailActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class PlayVideoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ConcertDetailActivityTest.clicksOn();
+        Backend.enableClicks();
     }
 
     private static void click(PlayVideoActivity a, int id) {

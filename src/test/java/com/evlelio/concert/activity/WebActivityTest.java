@@ -11,7 +11,6 @@ import com.evlelio.Backend;
 import com.evlelio.R;
 import com.evlelio.XApplication;
 import com.evlelio.concert.activity.concert.ConcertDetailActivity;
-import com.evlelio.concert.activity.concert.ConcertDetailActivityTest;
 import com.evlelio.concert.activity.login.LoginGuideActivity;
 import com.evlelio.concert.activity.usercenter.PersonalPageActivity;
 import com.evlelio.concert.bean.ShareContentInfo;
@@ -47,7 +46,6 @@ public class WebActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
-        ConcertDetailActivityTest.clicksOn();
     }
 
     @After

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.concert.TalkContextTest;
 import com.evlelio.concert.bean.ConcertListItemInfo;
 import com.evlelio.stubserver.BackendServer;
 
@@ -36,7 +35,6 @@ public class ConcertWifiActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TalkContextTest.enableButterKnifeClicks();
     }
 
     @Test

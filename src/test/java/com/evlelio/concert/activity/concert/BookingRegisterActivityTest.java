@@ -37,7 +37,6 @@ public class BookingRegisterActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
-        ConcertDetailActivityTest.clicksOn();
     }
 
     @After

@@ -43,18 +43,8 @@ public class ConcertDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
-        clicksOn();
     }
 
-    /**
-     * ButterKnife lets one click through per main-looper pass (a static flag, set again by a posted
-     * runnable); a test that ended right after a click leaves it off, so tests turn it on first.
-     */
-    public static void clicksOn() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-    }
 
     @After
     public void tearDown() {

@@ -4,8 +4,8 @@ import android.os.Looper;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
+import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.concert.TalkContextTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ public class PersonalTaPageActivityTest {
 
     @Test
     public void showsThePageUnderAClearTitleBarAndCloses() throws Exception {
-        TalkContextTest.enableButterKnifeClicks();
+        Backend.enableClicks();
         PersonalTaPageActivity page = Robolectric.buildActivity(PersonalTaPageActivity.class).setup().get();
         Animation background = page.findViewById(R.id.action_bar_layout).getAnimation();
         Transformation t = new Transformation();
