@@ -37,9 +37,12 @@ public class ActionController {
 
                     @Override
                     public void onResponse(LoginVo response) {
-                        // Only mRet 1 stores the login and remembers the platform and nickname.
+                        // Only mRet 1 stores the login, fetches the chat token as the other logins do,
+                        // and remembers the platform and nickname.
                         if (response.mRet == 1) {
                             XApplication.setLoginVo(response, true);
+                            XApplication.setCount(0);
+                            XApplication.netRequest();
                             AppSharedPreference.setStringValue("third_login_types", tinfo.getPlatform());
                             AppSharedPreference.setStringValue("third_login_nickname", tinfo.getNickname());
                             EventBus.getDefault().post(response);

@@ -107,9 +107,17 @@ public class BindingPhoneActivityTest {
         first.destroy();
 
         XApplication.setLoginVo(null, false);
+        AppSharedPreference.setStringValue("rongtoken", null);
         final LoginGuideActivity again = signedInWithQq().get();
         waitFinishing(again);
         assertEquals(uid, XApplication.getLoginVo().mUid);
+        // the chat token is fetched as after the other logins
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppSharedPreference.getStringValue("rongtoken") != null;
+            }
+        });
         assertEquals("qq", AppSharedPreference.getStringValue("third_login_types"));
     }
 }
