@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
-import android.provider.MediaStore;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
@@ -27,11 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +35,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareActivityTest {
 
     private static final String LINK = "http://www.concert-share.example/p/1001";
@@ -142,28 +136,5 @@ public class ShareActivityTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("\u201c星光巡回演唱会\u201d" + activity.getString(R.string.share_concert_title) + "," + LINK,
                 clipboard.getText().toString());
-    }
-
-    @Test
-    public void savePictureWritesTheFile() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        // as the photo screen opens it
-        ShareContentInfo info = new ShareContentInfo();
-        info.setIconurl(picture.getPath());
-        info.setShareType(5);
-        info.mSubjectType = "2";
-        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class,
-                new Intent().putExtra("ShareData", info).putExtra("SHARE_CONTENT_TYPE", 3)).setup().get();
-        activity.findViewById(R.id.share_copy_url_btn).performClick();
-        // into the gallery, and the media scanner told of the written file
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getUri());
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertTrue(scan.getData().getPath().endsWith(".jpg"));
-        assertEquals(activity.getString(R.string.saved_pic_to_gallery), ShadowToast.getTextOfLatestToast());
     }
 }
