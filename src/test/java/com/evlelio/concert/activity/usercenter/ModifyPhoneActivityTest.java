@@ -54,7 +54,7 @@ public class ModifyPhoneActivityTest {
         Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return mServer.getStore().lastCode(NEW_MOBILE) != null;
+                return ShadowToast.getLatestToast() != null;
             }
         });
         ((EditText) modify.findViewById(R.id.modify_phone_num_code_et)).setText(mServer.getStore().lastCode(NEW_MOBILE));
