@@ -91,6 +91,9 @@ public class SearchResultContentFragment extends BaseListMoreFragment {
                         @Override
                         public void onResponse(SearchConcertResultVo vo) {
                             mRequest = null;
+                            // The footer leaves its "loading" state on an answer too, not only on an error.
+                            mProgressBar.setVisibility(View.GONE);
+                            mTvContentNote.setText(R.string.loading_more);
 
                             if (vo.mRet == 1) {
                                 mCurrentPage++;
