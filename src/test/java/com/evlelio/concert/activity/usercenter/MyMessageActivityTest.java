@@ -1,6 +1,7 @@
 package com.evlelio.concert.activity.usercenter;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,6 +65,8 @@ public class MyMessageActivityTest {
         assertEquals("3", ((TextView) activity.findViewById(R.id.tv_system_right)).getText().toString());
 
         activity.findViewById(R.id.rl_checkin).performClick();
+        // ButterKnife's click debounce is re-armed by a post on the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RigisterMsgActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -125,7 +128,8 @@ public class MyMessageActivityTest {
         }
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         final ListView list = questions(activity, 20);
-        mServer.stop();
+        // The next page's request finds no server.
+        System.setProperty("evlelio.api.host", "http://127.0.0.1:1/");
         final View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
         footer.performClick();
         Backend.waitFor(new Callable<Boolean>() {
@@ -134,6 +138,7 @@ public class MyMessageActivityTest {
                 return footer.findViewById(R.id.tv_content_note).getVisibility() == View.VISIBLE;
             }
         });
+        System.setProperty("evlelio.api.host", mServer.getBaseUrl());
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 }
