@@ -38,6 +38,8 @@ public class RegionChooseWebActivityTest {
 
     @After
     public void tearDown() {
+        // Lets ButterKnife's click debouncer (static) re-enable clicks for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         mServer.stop();
     }
 

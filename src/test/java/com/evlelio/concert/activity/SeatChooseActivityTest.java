@@ -47,6 +47,8 @@ public class SeatChooseActivityTest {
 
     @After
     public void tearDown() {
+        // Lets ButterKnife's click debouncer (static) re-enable clicks for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         mServer.stop();
     }
 
