@@ -34,7 +34,7 @@ public class ShortSupplyRegistrationActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
-        TicketChooseActivity tickets = TicketChooseActivityTest.open("");
+        TicketChooseActivity tickets = TicketChooseActivityTest.open("", false);
         TicketChooseActivityTest.cells((CustomGridView) tickets.findViewById(R.id.ticket_choose_concert_price_gv))
                 .get(1).performClick();
         Intent intent = shadowOf(tickets).getNextStartedActivity();

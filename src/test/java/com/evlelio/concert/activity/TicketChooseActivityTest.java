@@ -51,7 +51,7 @@ public class TicketChooseActivityTest {
 
     /** The intent the concert detail's buy button builds for a concert sold by price tier. */
     static Intent fromConcertDetail(String pid, String pname, String venue, String province, String city, int maxOrder,
-                                    String priceImg, boolean needIdCard) {
+                                    String priceImg, boolean needIdCard, boolean miguMember) {
         Bundle bundle = new Bundle();
         bundle.putString("CONCERT_ID", pid);
         bundle.putString("CONCERT_TITLE", pname);
@@ -65,7 +65,7 @@ public class TicketChooseActivityTest {
         bundle.putString("CONCERT_EM_PROVINCE", province);
         bundle.putString("CONCERT_EM_CITY", city);
         bundle.putBoolean("CONCERT_IS_NEED_ID_CARD", needIdCard);
-        bundle.putBoolean("CONCERT_MIGU_MEMBER", false);
+        bundle.putBoolean("CONCERT_MIGU_MEMBER", miguMember);
         bundle.putBoolean("CONCERT_ID_CARD_VERIFY", needIdCard);
         return new Intent().putExtra("BUNDLE", bundle);
     }
@@ -87,9 +87,9 @@ public class TicketChooseActivityTest {
     }
 
     /** Opens concert 1004 (max 6 a order; tier 42 sold out, 43 has 5 left) and waits for its tiers. */
-    static TicketChooseActivity open(String priceImg) throws Exception {
+    static TicketChooseActivity open(String priceImg, boolean miguMember) throws Exception {
         final TicketChooseActivity activity = Robolectric.buildActivity(TicketChooseActivity.class,
-                fromConcertDetail("1004", "星河乐队「远行」2027巡演 深圳站", "深圳湾体育中心", "广东", "深圳", 6, priceImg, true))
+                fromConcertDetail("1004", "星河乐队「远行」2027巡演 深圳站", "深圳湾体育中心", "广东", "深圳", 6, priceImg, true, miguMember))
                 .setup().get();
         Backend.waitFor(new Callable<Boolean>() {
             @Override
@@ -102,7 +102,7 @@ public class TicketChooseActivityTest {
 
     @Test
     public void tierAndCountGoOnToTheOrder() throws Exception {
-        TicketChooseActivity activity = open(mServer.getBaseUrl() + "img/p1004.jpg");
+        TicketChooseActivity activity = open(mServer.getBaseUrl() + "img/p1004.jpg", false);
         List<View> tiers = cells((CustomGridView) activity.findViewById(R.id.ticket_choose_concert_price_gv));
         tiers.get(1).performClick();
         Intent soldOut = shadowOf(activity).getNextStartedActivity();
