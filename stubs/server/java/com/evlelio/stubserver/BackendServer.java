@@ -133,7 +133,7 @@ public class BackendServer {
 
             JsonObject reply;
             int status = 200;
-            if (!signatureOk(params)) {
+            if (!signatureOk(PurchaseEndpoints.signedPart(name, params))) {
                 reply = Endpoints.result(-9, "签名校验失败");
             } else {
                 reply = mEndpoints.dispatch(name, new Endpoints.Call(params, base));

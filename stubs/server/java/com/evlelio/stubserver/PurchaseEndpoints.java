@@ -9,6 +9,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -80,6 +81,19 @@ public class PurchaseEndpoints {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The params the app signs: receive_address.php sends the address fields, outofstock.php the
+     * comment, in a second map added after signing.
+     */
+    static Map<String, String> signedPart(String script, Map<String, String> params) {
+        List<String> unsigned = script.equals("receive_address.php")
+                ? Arrays.asList("province", "city", "district", "address", "uname", "tel", "idcard", "postcode", "email", "ddate")
+                : script.equals("outofstock.php") ? Arrays.asList("comment") : new ArrayList<String>();
+        Map<String, String> signed = new HashMap<String, String>(params);
+        signed.keySet().removeAll(unsigned);
+        return signed;
     }
 
     // ---- shows, seats and tiers ----
