@@ -267,14 +267,12 @@ public class MiguMemberActivity extends BaseActivity {
                         CMMusicCallback<OrderResult>() {
                             @Override
                             public void operationResult(OrderResult orderResult) {
-                                // Only result code 1 reaches the UI, as message 101 carrying true;
-                                // any other result is only logged.
-                                if (orderResult.getResultCode() == 1) {
-                                    Message m = new Message();
-                                    m.what = 101;
-                                    m.obj = (boolean) true;
-                                    mUIHandler.sendMessage(m);
-                                }
+                                // Result code 1 reaches the UI as message 101 carrying true; any
+                                // other result as 101 carrying false (the failure dialog).
+                                Message m = new Message();
+                                m.what = 101;
+                                m.obj = (boolean) (orderResult.getResultCode() == 1);
+                                mUIHandler.sendMessage(m);
                                 Log.e("MiguMemberActivity", orderResult.toString());
                             }
                         });
