@@ -293,7 +293,8 @@ public class PaymentOrderActivity
     this.mConcertTitleTv.setText(orderDetail.mPList.get(0).mPName);
     this.mConcertTimesTv.setText(orderDetail.mPList.get(0).mPSName);
     this.mTotalPriceTv.setText(getString(R.string.global_price_rmb, String.format("%.2f", Float.valueOf(this.mPrice))));
-    this.mTicketCountTv.setText(orderDetail.mPList.size() + getString(R.string.ticket_num));
+    // A seat order lists one entry a seat; a count order one entry with its count.
+    this.mTicketCountTv.setText((orderDetail.mPList.size() > 1 ? String.valueOf(orderDetail.mPList.size()) : orderDetail.mPList.get(0).mPCount) + getString(R.string.ticket_num));
     this.mAddressStr = orderDetail.mPList.get(0).mVName;
     this.mConcertAddressTv.setText(this.mAddressStr);
     requestPaySequence();

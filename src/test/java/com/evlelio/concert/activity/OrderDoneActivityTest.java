@@ -82,6 +82,28 @@ public class OrderDoneActivityTest {
         return a;
     }
 
+    /** Orders count tickets of tier 43 of concert 1004 by express through the screens; the payment intent. */
+    static Intent submitOrder(BackendServer server, int count) throws Exception {
+        address(server, "10001");
+        final OrderDoneActivity order = open(count, false);
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) order.findViewById(R.id.order_done_detail_freight_tv)).getText().toString()
+                        .equals(order.getString(R.string.global_price, "8.00"));
+            }
+        });
+        order.findViewById(R.id.order_done_submit_btn).performClick();
+        final Dialog submitting = ShadowDialog.getLatestDialog();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !submitting.isShowing();
+            }
+        });
+        return shadowOf(order).getNextStartedActivity();
+    }
+
     private String text(int id) {
         return ((TextView) mActivity.findViewById(id)).getText().toString();
     }
