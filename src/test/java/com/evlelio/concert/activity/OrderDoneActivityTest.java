@@ -83,7 +83,7 @@ public class OrderDoneActivityTest {
     }
 
     /** Orders count tickets of tier 43 of concert 1004 by express through the screens; the payment intent. */
-    static Intent submitOrder(BackendServer server, int count) throws Exception {
+    public static Intent submitOrder(BackendServer server, int count) throws Exception {
         address(server, "10001");
         final OrderDoneActivity order = open(count, false);
         Backend.waitFor(new Callable<Boolean>() {
