@@ -11,8 +11,10 @@ import com.evlelio.Backend;
 import com.evlelio.R;
 import com.evlelio.XApplication;
 import com.evlelio.concert.store.AppSharedPreference;
+import com.evlelio.concert.view.CustomListView;
 import com.evlelio.stubserver.BackendServer;
 import com.evlelio.stubserver.Store;
+import com.unionpay.uppay.PayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,5 +109,39 @@ public class PaymentOrderActivityTest {
         Store.Order order = payWithAlipay();
         assertEquals(mActivity.getString(R.string.payment_order_success), ShadowToast.getTextOfLatestToast());
         assertEquals(2, order.status);
+    }
+
+    @Test
+    public void unionPayPluginGetsTheOrderAndLeavesItUnpaid() throws Exception {
+        mActivity = Robolectric.buildActivity(PaymentOrderActivity.class, OrderDoneActivityTest.submitOrder(mServer, 1))
+                .setup().get();
+        final CustomListView channels = (CustomListView) mActivity.findViewById(R.id.payment_order_pay_type_lv);
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return channels.getChildCount() == 3;
+            }
+        });
+        ((android.view.ViewGroup) channels.getChildAt(2)).getChildAt(0).performClick();
+        mActivity.findViewById(R.id.payment_order_submit_btn).performClick();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // Screens started earlier (this one, by the order screen) are passed over.
+                Intent next = shadowOf(mActivity).peekNextStartedActivity();
+                if (next != null && !next.getComponent().getClassName().equals(PayActivity.class.getName())) {
+                    shadowOf(mActivity).getNextStartedActivity();
+                }
+                return next != null && next.getComponent().getClassName().equals(PayActivity.class.getName());
+            }
+        });
+        Intent plugin = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+        Store.Order order = mServer.getStore().orders.get(0);
+        assertEquals("TN" + order.ordercode, plugin.getStringExtra(PayActivity.EXTRA_TN));
+        PayActivity unionPay = Robolectric.buildActivity(PayActivity.class, plugin).setup().get();
+        shadowOf(mActivity).receiveResult(plugin, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+        assertEquals(mActivity.getString(R.string.payment_order_cancel), ShadowToast.getTextOfLatestToast());
+        assertEquals("3", order.payid);
+        assertEquals(1, order.status);
     }
 }
