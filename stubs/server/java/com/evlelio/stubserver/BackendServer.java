@@ -151,7 +151,7 @@ public class BackendServer {
 
             JsonObject reply;
             int status = 200;
-            if (!signatureOk(params)) {
+            if (!signatureOk(PurchaseEndpoints.signedPart(name, params))) {
                 reply = Endpoints.result(-9, "签名校验失败");
             } else {
                 Endpoints.Call call = new Endpoints.Call(params, base);
