@@ -214,17 +214,11 @@ public class PurchaseEndpoints {
         return reply;
     }
 
-    /** BaseVo: act "new" registers the mobile for a sold-out tier, "del" drops registration rid. */
+    /** BaseVo: act "new" registers the mobile for a sold-out tier, "del" drops registration rid (of either kind). */
     private JsonObject outOfStock(Endpoints.Call c) {
         if (c.p("act").equals("del")) {
-            synchronized (mStore.registrations) {
-                for (Map<String, String> r : mStore.registrations) {
-                    if ("outofstock".equals(r.get("kind")) && r.get("rid").equals(c.p("rid"))
-                            && r.get("mobileno").equals(c.p("mobileno"))) {
-                        mStore.registrations.remove(r);
-                        return Endpoints.ok();
-                    }
-                }
+            if (mStore.removeRegistration(c.p("mobileno"), c.p("rid"))) {
+                return Endpoints.ok();
             }
             return Endpoints.result(-1, "登记不存在");
         }
@@ -237,7 +231,6 @@ public class PurchaseEndpoints {
         }
         Map<String, String> r = new HashMap<String, String>(c.params);
         r.put("kind", "outofstock");
-        r.put("rid", mStore.randomString(8));
         r.put("time", now());
         mStore.registrations.add(r);
         return Endpoints.ok();
