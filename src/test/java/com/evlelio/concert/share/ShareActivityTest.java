@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -136,5 +141,23 @@ public class ShareActivityTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("\u201c星光巡回演唱会\u201d" + activity.getString(R.string.share_concert_title) + "," + LINK,
                 clipboard.getText().toString());
+    }
+
+    @Test
+    public void savePictureWritesItToTheGallery() throws Exception {
+        // the composed picture as SharePhotoActivity hands it on: a local file
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "composed.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ShareContentInfo info = new ShareContentInfo();
+        info.setIconurl(picture.getPath());
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShareActivity.class).putExtra("ShareData", info).putExtra("SHARE_CONTENT_TYPE", 3)).setup().get();
+        activity.findViewById(R.id.share_copy_url_btn).performClick();
+        assertEquals(activity.getString(R.string.saved_pic_to_gallery), ShadowToast.getTextOfLatestToast());
+        Cursor images = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        assertEquals(1, images.getCount());
+        images.close();
     }
 }
