@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,15 @@ public class ConcertDetailActivityTest {
             }
         });
         assertTrue(mServer.getStore().follows("10001", "playinfo").isEmpty());
+    }
+
+    @Test
+    public void aVenueWithNoPlaceOnTheMapIsNotDecided() throws Exception {
+        mServer.getStore().data.venues.get(0).lng = "";
+        Activity a = open("1001");
+        a.findViewById(R.id.concert_detail_venue_map_btn).performClick();
+        assertEquals("演唱会待定,敬请期待", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
