@@ -34,11 +34,16 @@ public class ShortSupplyRegistrationActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
+        mActivity = open();
+    }
+
+    /** Opens the registration as the ticket choice of concert 1004 does for its sold-out tier. */
+    public static ShortSupplyRegistrationActivity open() throws Exception {
         TicketChooseActivity tickets = TicketChooseActivityTest.open("", false);
         TicketChooseActivityTest.cells((CustomGridView) tickets.findViewById(R.id.ticket_choose_concert_price_gv))
                 .get(1).performClick();
         Intent intent = shadowOf(tickets).getNextStartedActivity();
-        mActivity = Robolectric.buildActivity(ShortSupplyRegistrationActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ShortSupplyRegistrationActivity.class, intent).setup().get();
     }
 
     @After

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
 import com.evlelio.XApplication;
-import com.evlelio.concert.activity.usercenter.MyRegisterMsgActivity;
 import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.stubserver.BackendServer;
 
@@ -48,7 +46,7 @@ public class BookingRegisterActivityTest {
     }
 
     /** Logged in, registers for concert 1008 from its detail: 3 tickets, a contact and a message. */
-    private void book() throws Exception {
+    public static void book() throws Exception {
         Backend.logIn("13800138000", "123456");
         Activity detail = ConcertDetailActivityTest.open("1008");
         detail.findViewById(R.id.concert_detail_btn_buy_ticket_ll).performClick();
@@ -85,20 +83,5 @@ public class BookingRegisterActivityTest {
         assertEquals("3", r.get("pnum"));
         assertEquals("李雷", r.get("contactor"));
         assertEquals("希望坐前排", r.get("content"));
-    }
-
-    /** Needs issue 14's user_preorder_list.php (the messages issue): the user's registration list shows it. */
-    @Test
-    public void theRegistrationShowsInTheUsersList() throws Exception {
-        book();
-        final Activity list = Robolectric.buildActivity(MyRegisterMsgActivity.class).setup().get();
-        Backend.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.findViewById(R.id.tv_name) != null;
-            }
-        });
-        assertEquals("许清和「光年」钢琴独奏会 上海站", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("3张", ((TextView) list.findViewById(R.id.tv_seat)).getText().toString());
     }
 }

@@ -1,12 +1,18 @@
 package com.evlelio.concert.activity.usercenter;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
 import com.evlelio.XApplication;
+import com.evlelio.concert.activity.ShortSupplyRegistrationActivity;
+import com.evlelio.concert.activity.ShortSupplyRegistrationActivityTest;
+import com.evlelio.concert.activity.concert.BookingRegisterActivityTest;
 import com.evlelio.concert.activity.concert.ConcertDetailActivity;
 import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.stubserver.BackendServer;
@@ -18,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -27,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My registrations (opened from the user center): booking (user_preorder_list.php) and short
- * supply (outofstock_list.php). The registrations are put in the stand-in as play_order_reg.php
- * and outofstock.php keep them (their screens are other issues').
+ * supply (outofstock_list.php), made on the concert and purchase screens; deleting a row
+ * (outofstock.php act=del).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyRegisterMsgActivityTest {
@@ -38,25 +42,18 @@ public class MyRegisterMsgActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
-        Backend.logIn("13800138000", "123456");
     }
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
         AppSharedPreference.setStringValue("login", "");
         AppSharedPreference.setStringValue("rongtoken", null);
         XApplication.setLoginVo(null, false);
         mServer.stop();
     }
 
-    private void register(String... keyValues) {
-        Map<String, String> r = new HashMap<String, String>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            r.put(keyValues[i], keyValues[i + 1]);
-        }
-        mServer.getStore().registrations.add(r);
-    }
-
+    /** Waits until the shown tab lists this many rows, then gives its list. */
     private ListView rowsOf(final MyRegisterMsgActivity activity, final int rows) throws Exception {
         Backend.waitFor(new Callable<Boolean>() {
             @Override
@@ -70,25 +67,53 @@ public class MyRegisterMsgActivityTest {
 
     @Test
     public void listsTheRegistrationsMadeAndATapOpensTheConcert() throws Exception {
-        register("mobileno", "13800138000", "pid", "1002", "pnum", "2", "contactor", "", "ip", "",
-                "kind", "preorder", "time", "2026-12-01 10:00");
-        register("mobileno", "13912345678", "pid", "1003", "pnum", "1", "contactor", "", "ip", "",
-                "kind", "preorder", "time", "2026-12-01 11:00");
-        register("act", "new", "rid", "0", "mobileno", "13800138000", "pid", "1001", "psid", "100101",
-                "ttypeid", "11", "num", "1", "comment", "", "kind", "outofstock", "time", "2026-12-02 09:00");
+        BookingRegisterActivityTest.book();
+        final ShortSupplyRegistrationActivity shortSupply = ShortSupplyRegistrationActivityTest.open();
+        ((EditText) shortSupply.findViewById(R.id.short_supply_registration_tel_et)).setText("13800138000");
+        shadowOf(Looper.getMainLooper()).idle();
+        shortSupply.findViewById(R.id.short_supply_registration_submit_btn).performClick();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shortSupply.isFinishing();
+            }
+        });
 
         MyRegisterMsgActivity activity = Robolectric.buildActivity(MyRegisterMsgActivity.class).setup().get();
         ListView list = rowsOf(activity, 1);
-        assertEquals("林夏「夏日回声」巡回演唱会 上海站",
+        assertEquals("许清和「光年」钢琴独奏会 上海站",
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("3张", ((TextView) list.getChildAt(0).findViewById(R.id.tv_seat)).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConcertDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1002", next.getStringExtra("CONCERT_ID"));
+        assertEquals("1008", next.getStringExtra("CONCERT_ID"));
 
         activity.findViewById(R.id.rb_no_product_register).performClick();
         list = rowsOf(activity, 1);
-        assertEquals("280", ((TextView) list.getChildAt(0).findViewById(R.id.tv_seat)).getText().toString());
-        assertEquals("2027-06-19 19:30", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("399", ((TextView) list.getChildAt(0).findViewById(R.id.tv_seat)).getText().toString());
+        assertEquals("2027-05-22 20:00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void aDeletedRegistrationIsGoneOnTheNextLoad() throws Exception {
+        BookingRegisterActivityTest.book();
+        ListView list = rowsOf(Robolectric.buildActivity(MyRegisterMsgActivity.class).setup().get(), 1);
+        // The row's delete button, in the menu its swipe shows.
+        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mServer.getStore().registrations.isEmpty();
+            }
+        });
+        final MyRegisterMsgActivity reloaded = Robolectric.buildActivity(MyRegisterMsgActivity.class).setup().get();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reloaded.getString(R.string.loading_no_data).equals(
+                        ((TextView) reloaded.findViewById(R.id.global_loading_tips_tv)).getText().toString());
+            }
+        });
     }
 }
