@@ -298,9 +298,8 @@ public class UserInfoActivity extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK) {
                     String headUrl = data.getStringExtra("PIC_PATH");
                     ImageLoader.getInstance().displayImage("file://" + headUrl, mHeaderImg);
-                    //更新图片
-                    File f = new File(XApplication.getInstance().
-                            getExternalCacheDir(), "head.jpg");
+                    //更新图片: the picture picked or cropped, the one shown above
+                    File f = new File(headUrl);
                     Log.e("f",f.getAbsolutePath());
                     ActionApiController.updateHeader(HeaderUpdataVo.class,
                             f, new Response.Listener<HeaderUpdataVo>() {

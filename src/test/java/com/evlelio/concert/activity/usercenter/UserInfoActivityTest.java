@@ -1,0 +1,177 @@
+package com.evlelio.concert.activity.usercenter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import com.evlelio.Backend;
+import com.evlelio.R;
+import com.evlelio.XApplication;
+import com.evlelio.concert.UpdateControl;
+import com.evlelio.concert.activity.CitySelectActivity;
+import com.evlelio.concert.store.AppSharedPreference;
+import com.evlelio.stubserver.BackendServer;
+import com.evlelio.stubserver.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    private BackendServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = Backend.start();
+        UpdateControl.mCheckFlag = true;
+    }
+
+    @After
+    public void tearDown() {
+        AppSharedPreference.setStringValue("login", "");
+        AppSharedPreference.setStringValue("rongtoken", null);
+        XApplication.setLoginVo(null, false);
+        mServer.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a row of the profile screen and returns the screen it starts. */
+    private static Intent open(Activity a, int row) {
+        a.findViewById(row).performClick();
+        idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Hands what the started screen answered back to the profile screen. */
+    private static void answer(Activity info, Intent started, Activity screen) {
+        shadowOf(info).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    private void waitUntil(Callable<Boolean> condition) throws Exception {
+        Backend.waitFor(condition);
+    }
+
+    @Test
+    public void changesAreStoredAndShowOnTheNextLoad() throws Exception {
+        Backend.logIn("13800138000", "123456");
+        NewUserCenterActivity center = NewUserCenterActivityTest.openUserCenter();
+        NewUserCenterActivityTest.waitLoaded(center, "粉丝 0");
+        Intent edit = open(center, R.id.user_center_nick_name_tv);
+        final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, edit).setup().get();
+        final Store.User u = mServer.getStore().userByUid("10001");
+
+        // Nickname: NickNameModifyActivity answers the new name (its check is nickname_exist.php).
+        Intent nick = open(info, R.id.ll_name_layout);
+        assertEquals("小乐", nick.getStringExtra("Name"));
+        shadowOf(info).receiveResult(nick, Activity.RESULT_OK, new Intent().putExtra("Data", "乐迷阿乐"));
+
+        // Gender, in its dialog.
+        info.findViewById(R.id.ll_sex_layout).performClick();
+        idle();
+        Dialog gender = ShadowDialog.getLatestDialog();
+        gender.findViewById(R.id.gender_man).performClick();
+
+        // City: CitySelectActivity answers province and city.
+        Intent city = open(info, R.id.ll_city_layout);
+        assertEquals(CitySelectActivity.class.getName(), city.getComponent().getClassName());
+        shadowOf(info).receiveResult(city, Activity.RESULT_OK,
+                new Intent().putExtra("Province", "广东").putExtra("City", "深圳"));
+
+        // Birthday.
+        Intent day = open(info, R.id.ll_birthday_layout);
+        BirthdaySelectActivity birthday = Robolectric.buildActivity(BirthdaySelectActivity.class, day).setup().get();
+        ((DatePicker) birthday.findViewById(R.id.birthday_date_picker)).updateDate(1996, 3, 20);
+        birthday.findViewById(R.id.birthday_save_btn).performClick();
+        answer(info, day, birthday);
+
+        // Signature: the signature screen saves it itself.
+        Intent sign = open(info, R.id.ll_autograph_layout);
+        final AutographActivity autograph = Robolectric.buildActivity(AutographActivity.class, sign).setup().get();
+        ((EditText) autograph.findViewById(R.id.autograph_et)).setText("今晚去听歌");
+        autograph.findViewById(R.id.autograph_save_btn).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return autograph.isFinishing();
+            }
+        });
+        answer(info, sign, autograph);
+
+        // Head: a picture from the gallery, cropped, then uploaded.
+        info.findViewById(R.id.ll_header).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery_type_btn).performClick();
+        Intent galleryIntent = shadowOf(info).getNextStartedActivity();
+        final GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, galleryIntent).setup().get();
+        Intent pick = shadowOf(gallery).getNextStartedActivity();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Files.copy(Paths.get("stubs/server/img/head_10003.jpg"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        final Intent[] cropIntent = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                cropIntent[0] = shadowOf(gallery).getNextStartedActivity();
+                return cropIntent[0] != null;
+            }
+        });
+        CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, cropIntent[0]).setup().visible().get();
+        crop.findViewById(R.id.crop_photo_confirm_btn).performClick();
+        answer(gallery, cropIntent[0], crop);
+        shadowOf(info).receiveResult(galleryIntent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return u.psign.equals("今晚去听歌") && u.headurl.contains("upload/") && u.gender == 1
+                        && u.city.equals("深圳") && u.birthday.equals("1996-04-20") && u.nickname.equals("乐迷阿乐");
+            }
+        });
+        assertEquals("广东", u.province);
+        info.findViewById(R.id.titlebar_btn_left).performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+
+        // The next load shows them.
+        NewUserCenterActivity again = NewUserCenterActivityTest.openUserCenter();
+        NewUserCenterActivityTest.waitLoaded(again, "粉丝 0");
+        assertEquals("乐迷阿乐", NewUserCenterActivityTest.text(again, R.id.user_center_nick_name_tv));
+        assertEquals("今晚去听歌", NewUserCenterActivityTest.text(again, R.id.user_center_signature));
+    }
+
+    @Test
+    public void emptyNicknameIsRefused() {
+        NickNameModifyActivity nick = Robolectric.buildActivity(NickNameModifyActivity.class,
+                new Intent().putExtra("Name", "小乐")).setup().get();
+        ((EditText) nick.findViewById(R.id.nickname_et)).setText("  ");
+        nick.findViewById(R.id.nickname_save_btn).performClick();
+        assertEquals(nick.getString(R.string.ucf_nickname_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(nick.isFinishing());
+    }
+}
