@@ -57,12 +57,12 @@ public class UserInfoActivityTest {
         mServer.stop();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks a row of the profile screen and returns the screen it starts. */
-    private static Intent open(Activity a, int row) {
+    static Intent open(Activity a, int row) {
         a.findViewById(row).performClick();
         idle();
         return shadowOf(a).getNextStartedActivity();
@@ -73,6 +73,14 @@ public class UserInfoActivityTest {
         shadowOf(info).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
+    /** Logged in: the profile screen, opened from the user center's name. */
+    static UserInfoActivity openProfile() throws Exception {
+        NewUserCenterActivity center = NewUserCenterActivityTest.openUserCenter();
+        NewUserCenterActivityTest.waitLoaded(center, "粉丝 0");
+        Intent edit = open(center, R.id.user_center_nick_name_tv);
+        return Robolectric.buildActivity(UserInfoActivity.class, edit).setup().get();
+    }
+
     private void waitUntil(Callable<Boolean> condition) throws Exception {
         Backend.waitFor(condition);
     }
@@ -80,10 +88,7 @@ public class UserInfoActivityTest {
     @Test
     public void changesAreStoredAndShowOnTheNextLoad() throws Exception {
         Backend.logIn("13800138000", "123456");
-        NewUserCenterActivity center = NewUserCenterActivityTest.openUserCenter();
-        NewUserCenterActivityTest.waitLoaded(center, "粉丝 0");
-        Intent edit = open(center, R.id.user_center_nick_name_tv);
-        final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, edit).setup().get();
+        final UserInfoActivity info = openProfile();
         final Store.User u = mServer.getStore().userByUid("10001");
 
         // Nickname: NickNameModifyActivity answers the new name (its check is nickname_exist.php).
