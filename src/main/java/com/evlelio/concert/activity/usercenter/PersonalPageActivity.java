@@ -260,6 +260,8 @@ public class PersonalPageActivity extends BasePageActivity {
                                 if (response.getRet() == 1) {
                                     mCurrentBgIndex = mPreviewIndex;
                                     mCurrentBgID = id;
+                                    // What a later cancel in the editor puts back.
+                                    mBgUrl = ((HomeBgInfo) mEditBgAdapter.getItem(mPreviewIndex)).imgurl;
                                 }
                                 // The loading dialog is closed whatever the outcome, on both
                                 // response and error.
