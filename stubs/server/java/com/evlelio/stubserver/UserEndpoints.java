@@ -252,11 +252,14 @@ public class UserEndpoints {
         return alist(list);
     }
 
-    /** ActorTagListVo: all singers, or the recommended ones. */
+    /**
+     * ActorTagListVo: the recommended singers, or the others (the app shows the two lists one
+     * under the other, so a singer is in one of them only).
+     */
     private JsonObject actorList(boolean proposed) {
         List<Store.Actor> list = new ArrayList<Store.Actor>();
         for (Store.Actor a : mStore.data.actors) {
-            if (!proposed || a.proposed) {
+            if (a.proposed == proposed) {
                 list.add(a);
             }
         }
