@@ -145,10 +145,13 @@ public class SettingActivity extends BaseActivity {
 						mCurrentDialog.dismiss();
 						mCurrentDialog = null;
 					}
-					// Logout clears both stored preference entries and the in-memory login before
-					// the chat client disconnects and the main screen opens.
+					// Logout clears the stored login and the user center's cached profile, records
+					// and concerts (its keys), and the in-memory login before the chat client
+					// disconnects and the main screen opens.
 					AppSharedPreference.setStringValue("login", "");
-					AppSharedPreference.setStringValue("user_center", "");
+					AppSharedPreference.setStringValue("user_center_user_info", "");
+					AppSharedPreference.setStringValue("user_center_user_record", "");
+					AppSharedPreference.setStringValue("user_center_mine_concert", "");
 					XApplication.setLoginVo(null, false);
 					Intent main = new Intent(SettingActivity.this, NewMainActivity.class);
 					RongIMClient.getInstance().disconnect();
