@@ -674,8 +674,7 @@ public class NewUserCenterActivity extends BaseActivity {
 			//刷新用户的我的演出
 			if(info.mMineConcert != null && info.mMineConcert.mBuyConcert.size() > 0){
 				// The stub, pager, adapter and dot list are set up only on the first non-empty
-				// list. The adapter keeps that first list object; later calls only notify it and
-				// return to page 0.
+				// list. Later calls hand the adapter the new list, notify it and return to page 0.
 				if(mMyConcertView == null){
 					//第一次加载缓存
 					mMyConcertView = mMyConcertVS.inflate();
@@ -708,6 +707,7 @@ public class NewUserCenterActivity extends BaseActivity {
 					mDots.add(dot8);
 					mDots.add(dot9);
 				}
+				mConcertAdapter.mBuyConcertData = info.mMineConcert.mBuyConcert;
 				mConcertAdapter.notifyDataSetChanged();
 				mConcertViewPager.setCurrentItem(0);
 				//根据演出数量设置点的显示数量

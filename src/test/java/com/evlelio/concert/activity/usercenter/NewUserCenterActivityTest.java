@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +88,17 @@ public class NewUserCenterActivityTest {
     }
 
     @Test
+    public void boughtConcertsFromTheServerReplaceTheCachedOnes() throws Exception {
+        Backend.logIn("13800138000", "123456");
+        AppSharedPreference.setStringValue("user_center_user_info", "{\"uid\":\"10001\",\"nickname\":\"小乐\"}");
+        AppSharedPreference.setStringValue("user_center_mine_concert", "{\"ret\":1,\"rlist\":[{\"pid\":\"1009\"}]}");
+        NewUserCenterActivity center = openUserCenter();
+        waitLoaded(center, "粉丝 0");
+        ViewPager concerts = (ViewPager) center.findViewById(R.id.user_center_concert_vp);
+        assertEquals(2, concerts.getAdapter().getCount());
+    }
+
+    @Test
     public void signsInOnceADay() throws Exception {
         Backend.logIn("13800138000", "123456");
         NewUserCenterActivity center = openUserCenter();
@@ -105,9 +115,13 @@ public class NewUserCenterActivityTest {
         assertEquals("积分 130", text(center, R.id.user_center_integral_tv));
 
         // The next load the same day shows it done, and nothing more is counted.
-        NewUserCenterActivity again = openUserCenter();
-        waitLoaded(again, "粉丝 0");
-        assertFalse(again.findViewById(R.id.user_center_sign_btn).isEnabled());
+        final NewUserCenterActivity again = openUserCenter();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !again.findViewById(R.id.user_center_sign_btn).isEnabled();
+            }
+        });
         assertEquals("已连续签到1天", text(again, R.id.user_center_sign_time_tv));
         Store.User u = mServer.getStore().userByUid("10001");
         assertEquals(1, u.sdays);

@@ -35,7 +35,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,9 +163,13 @@ public class UserInfoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
 
         // The next load shows them.
-        NewUserCenterActivity again = NewUserCenterActivityTest.openUserCenter();
-        NewUserCenterActivityTest.waitLoaded(again, "粉丝 0");
-        assertEquals("乐迷阿乐", NewUserCenterActivityTest.text(again, R.id.user_center_nick_name_tv));
+        final NewUserCenterActivity again = NewUserCenterActivityTest.openUserCenter();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "乐迷阿乐".equals(NewUserCenterActivityTest.text(again, R.id.user_center_nick_name_tv));
+            }
+        });
         assertEquals("今晚去听歌", NewUserCenterActivityTest.text(again, R.id.user_center_signature));
     }
 
