@@ -2,6 +2,7 @@ package com.evlelio.concert.activity.usercenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.evlelio.Backend;
@@ -33,11 +34,13 @@ public class EditLoveSingerActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
+        NewUserCenterActivityTest.forgetCachedProfile();
         UpdateControl.mCheckFlag = true;
     }
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         AppSharedPreference.setStringValue("login", "");
         AppSharedPreference.setStringValue("rongtoken", null);
         XApplication.setLoginVo(null, false);

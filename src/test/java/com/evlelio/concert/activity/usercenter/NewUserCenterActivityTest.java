@@ -37,16 +37,25 @@ public class NewUserCenterActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
+        NewUserCenterActivityTest.forgetCachedProfile();
         // The start-up version and login check is another job: its late answers would log in again.
         UpdateControl.mCheckFlag = true;
     }
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         AppSharedPreference.setStringValue("login", "");
         AppSharedPreference.setStringValue("rongtoken", null);
         XApplication.setLoginVo(null, false);
         mServer.stop();
+    }
+
+    /** The user center's cache is kept in app-wide preferences that outlive a test. */
+    static void forgetCachedProfile() {
+        AppSharedPreference.setStringValue("user_center_user_info", "");
+        AppSharedPreference.setStringValue("user_center_user_record", "");
+        AppSharedPreference.setStringValue("user_center_mine_concert", "");
     }
 
     /** Opens the user center from the main screen's left title button, as a user does. */
@@ -92,6 +101,7 @@ public class NewUserCenterActivityTest {
         Backend.logIn("13800138000", "123456");
         AppSharedPreference.setStringValue("user_center_user_info", "{\"uid\":\"10001\",\"nickname\":\"小乐\"}");
         AppSharedPreference.setStringValue("user_center_mine_concert", "{\"ret\":1,\"rlist\":[{\"pid\":\"1009\"}]}");
+        AppSharedPreference.setStringValue("user_center_user_record", "{\"ret\":1,\"fcount\":5}");
         NewUserCenterActivity center = openUserCenter();
         waitLoaded(center, "粉丝 0");
         ViewPager concerts = (ViewPager) center.findViewById(R.id.user_center_concert_vp);

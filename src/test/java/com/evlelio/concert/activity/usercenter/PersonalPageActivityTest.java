@@ -13,6 +13,7 @@ import com.evlelio.R;
 import com.evlelio.XApplication;
 import com.evlelio.concert.UpdateControl;
 import com.evlelio.concert.activity.ConcertConcernListActivity;
+import com.evlelio.concert.bean.ConcertDetailUserItemInfo;
 import com.evlelio.concert.bean.HomeBgInfo;
 import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.stubserver.BackendServer;
@@ -42,11 +43,13 @@ public class PersonalPageActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
+        NewUserCenterActivityTest.forgetCachedProfile();
         UpdateControl.mCheckFlag = true;
     }
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         AppSharedPreference.setStringValue("login", "");
         AppSharedPreference.setStringValue("rongtoken", null);
         XApplication.setLoginVo(null, false);
@@ -90,15 +93,26 @@ public class PersonalPageActivityTest {
         return list;
     }
 
+    private static String firstName(ConcertConcernListActivity list) {
+        ListView rows = (ListView) list.findViewById(R.id.concern_list_lv);
+        return ((ConcertDetailUserItemInfo) rows.getAdapter().getItem(0)).mNickName;
+    }
+
     @Test
     public void ownerSeesProfileAndChangesBackground() throws Exception {
         Backend.logIn("13800138000", "123456");
         final PersonalPageActivity page = openMyPage();
-        waitText(page, R.id.tv_name, "小乐");
+        final ViewPager bought = (ViewPager) page.findViewById(R.id.user_center_concert_vp);
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "小乐".equals(text(page, R.id.tv_name)) && bought.getAdapter() != null
+                        && ((ViewGroup) page.findViewById(R.id.fl_love_singer)).getChildCount() > 0;
+            }
+        });
         assertEquals("狮子座", text(page, R.id.tv_star));
         assertEquals("有音乐的地方就有我", text(page, R.id.tv_sign_content));
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.fl_love_singer)).getChildCount());
-        ViewPager bought = (ViewPager) page.findViewById(R.id.user_center_concert_vp);
         assertEquals(2, bought.getAdapter().getCount());
 
         // The background editor: the third background, once its thumbnail is in, then confirm.
@@ -144,10 +158,8 @@ public class PersonalPageActivityTest {
         page.findViewById(R.id.rl_add_focus).performClick();
         waitText(page, R.id.tv_add_follow, page.getString(R.string.user_all_follow));
         assertEquals("1", text(page, R.id.tv_fans_count));
-        assertEquals("星河追光者", ((android.widget.TextView) openList(page, R.id.ll_fans, 1031)
-                .findViewById(R.id.concern_user_item_name_tv)).getText().toString());
-        assertEquals("星河追光者", ((android.widget.TextView) openList(page, R.id.ll_focus, 1032)
-                .findViewById(R.id.concern_user_item_name_tv)).getText().toString());
+        assertEquals("星河追光者", firstName(openList(page, R.id.ll_fans, 1031)));
+        assertEquals("星河追光者", firstName(openList(page, R.id.ll_focus, 1032)));
 
         page.findViewById(R.id.rl_send_mm).performClick();
         UserInfoActivityTest.idle();

@@ -3,6 +3,8 @@ package com.evlelio.concert.activity.usercenter;
 import android.app.Application;
 import android.content.Intent;
 
+import android.os.Looper;
+
 import com.evlelio.Backend;
 import com.evlelio.R;
 import com.evlelio.XApplication;
@@ -40,6 +42,7 @@ public class SettingActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
+        NewUserCenterActivityTest.forgetCachedProfile();
         UpdateControl.sInstance = null;
         UpdateControl.mCheckFlag = false;
         HttpBaseInfo.CACHE_FILE_PATH = RuntimeEnvironment.getApplication().getCacheDir().getPath();
@@ -47,6 +50,7 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         AppSharedPreference.setStringValue("login", "");
         AppSharedPreference.setStringValue("rongtoken", null);
         XApplication.setLoginVo(null, false);

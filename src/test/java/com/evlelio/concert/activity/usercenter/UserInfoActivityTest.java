@@ -45,11 +45,13 @@ public class UserInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
+        NewUserCenterActivityTest.forgetCachedProfile();
         UpdateControl.mCheckFlag = true;
     }
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         AppSharedPreference.setStringValue("login", "");
         AppSharedPreference.setStringValue("rongtoken", null);
         XApplication.setLoginVo(null, false);
