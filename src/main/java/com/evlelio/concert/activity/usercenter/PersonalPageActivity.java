@@ -557,8 +557,9 @@ public class PersonalPageActivity extends BasePageActivity {
     }
 
     /**
-     * Fetches the selectable backgrounds and finds the saved one among them. refreshFlag
-     * re-renders the editor and is set only when the editor was opened before this list arrived.
+     * Fetches the selectable backgrounds and finds the saved one among them. The editor is
+     * re-rendered when refreshFlag is set or when it is open already (opened before this list
+     * arrived, it shows only the placeholder and the spinner).
      */
     private void netEditBgList(final boolean refreshFlag) {
         mHomeBgListRequest = DataApiController.editHomeBgList(new Response.Listener<HomeBgListVo>() {
@@ -592,7 +593,7 @@ public class PersonalPageActivity extends BasePageActivity {
                         }
                         // The editor opens with the saved background previewed.
                         mPreviewIndex = mCurrentBgIndex;
-                        if (refreshFlag) {
+                        if (refreshFlag || (mPhotoStyle != null && mPhotoStyle.isShown())) {
                             refreshEditBgData();
                         }
                     }

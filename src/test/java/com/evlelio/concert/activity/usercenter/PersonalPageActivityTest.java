@@ -87,7 +87,9 @@ public class PersonalPageActivityTest {
         Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((ListView) list.findViewById(R.id.concern_list_lv)).getAdapter().getCount() > 0;
+                // (the count would take the footer for a row)
+                return ((ListView) list.findViewById(R.id.concern_list_lv)).getAdapter().getItem(0)
+                        instanceof ConcertDetailUserItemInfo;
             }
         });
         return list;
@@ -118,15 +120,16 @@ public class PersonalPageActivityTest {
         // The background editor: the third background, once its thumbnail is in, then confirm.
         page.findViewById(R.id.tv_edit_note).performClick();
         UserInfoActivityTest.idle();
-        ViewGroup row = (ViewGroup) ((ViewGroup) page.findViewById(R.id.cgv_content)).getChildAt(0);
-        final View third = row.getChildAt(6);
+        final View[] third = new View[1];
         Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((HomeBgInfo) third.findViewById(R.id.iv_style).getTag()).mStatus == 3;
+                ViewGroup row = (ViewGroup) ((ViewGroup) page.findViewById(R.id.cgv_content)).getChildAt(0);
+                third[0] = row == null ? null : row.getChildAt(6);
+                return third[0] != null && ((HomeBgInfo) third[0].findViewById(R.id.iv_style).getTag()).mStatus == 3;
             }
         });
-        third.performClick();
+        third[0].performClick();
         page.findViewById(R.id.iv_right).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         final Store.User u = mServer.getStore().userByUid("10001");
