@@ -791,7 +791,7 @@ public class PurchaseEndpoints {
     }
 
     /** An unpaid order past its pay time is closed (9), which frees its tickets. */
-    private static void closeIfLate(Store.Order o) {
+    static void closeIfLate(Store.Order o) {
         synchronized (o) {
             if (o.status == 1 && System.currentTimeMillis() > o.created + PAY_TIME_MS) {
                 setStatus(o, 9);

@@ -93,7 +93,7 @@ public class UserEndpoints {
 
     /**
      * UserRecordInfo: fans and follows of the user; for the user self also the registrations made
-     * with its mobile. Unpaid orders: 0 until the orders of the purchase flow are kept in the Store.
+     * with its mobile and its unpaid orders (status 1, within their pay time).
      */
     private JsonObject recordCount(Endpoints.Call c) {
         Store.User u = reader(c);
@@ -101,7 +101,16 @@ public class UserEndpoints {
             return denied(c);
         }
         int regs = 0;
+        int unpaid = 0;
         if (!c.p("token").isEmpty()) {
+            synchronized (mStore.orders) {
+                for (Store.Order o : mStore.orders) {
+                    PurchaseEndpoints.closeIfLate(o);
+                    if (o.uid.equals(u.uid) && o.status == 1) {
+                        unpaid++;
+                    }
+                }
+            }
             synchronized (mStore.registrations) {
                 for (java.util.Map<String, String> r : mStore.registrations) {
                     if (u.mobileno.equals(r.get("mobileno"))) {
@@ -111,7 +120,7 @@ public class UserEndpoints {
             }
         }
         JsonObject reply = Endpoints.ok();
-        reply.addProperty("unpayedcount", 0);
+        reply.addProperty("unpayedcount", unpaid);
         reply.addProperty("regcount", regs);
         reply.addProperty("fcount", mStore.followers("user", u.uid).size());
         reply.addProperty("ccount", mStore.follows(u.uid, "user").size());

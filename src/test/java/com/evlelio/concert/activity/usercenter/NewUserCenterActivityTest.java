@@ -94,6 +94,31 @@ public class NewUserCenterActivityTest {
         assertEquals(View.GONE, center.findViewById(R.id.user_center_order_not_paid_count).getVisibility());
         ViewPager concerts = (ViewPager) center.findViewById(R.id.user_center_concert_vp);
         assertEquals(2, concerts.getAdapter().getCount());
+
+        // An order made and not yet paid shows on the badge of the next load.
+        addOrder("1007", "100701", 1);
+        final NewUserCenterActivity again = openUserCenter();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.findViewById(R.id.user_center_order_not_paid_count).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("1", text(again, R.id.user_center_order_not_paid_count));
+    }
+
+    /** Keeps an order of user 10001 in the stand-in's Store as new_ticket_order.php does. */
+    private void addOrder(String pid, String psid, int status) {
+        Store.Order o = new Store.Order();
+        o.ordercode = "T" + System.nanoTime();
+        o.uid = "10001";
+        o.pid = pid;
+        o.psid = psid;
+        o.ordertype = "sell";
+        o.created = System.currentTimeMillis();
+        o.status = status;
+        o.history.add(new String[] {"2026-01-01 00:00:00", String.valueOf(status)});
+        mServer.getStore().orders.add(o);
     }
 
     @Test
