@@ -62,15 +62,26 @@ public class UserEndpoints {
         }
     }
 
-    /** BuyConcertListVo: the concerts the user bought; status 0 once all its shows are past. */
+    /**
+     * BuyConcertListVo: the concerts the user bought, those of the data, then those of its paid
+     * orders (status 2 to 5, 10) oldest first; status 0 once all its shows are past.
+     */
     private JsonObject buyedPlayList(Endpoints.Call c) {
         Store.User u = reader(c);
         if (u == null) {
             return denied(c);
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        List<String> pids = new ArrayList<String>(u.bought);
+        synchronized (mStore.orders) {
+            for (Store.Order o : mStore.orders) {
+                if (o.uid.equals(u.uid) && (o.status >= 2 && o.status <= 5 || o.status == 10) && !pids.contains(o.pid)) {
+                    pids.add(o.pid);
+                }
+            }
+        }
         List<JsonObject> items = new ArrayList<JsonObject>();
-        for (String pid : u.bought) {
+        for (String pid : pids) {
             Store.Concert con = concert(pid);
             if (con == null) {
                 continue;

@@ -95,8 +95,10 @@ public class NewUserCenterActivityTest {
         ViewPager concerts = (ViewPager) center.findViewById(R.id.user_center_concert_vp);
         assertEquals(2, concerts.getAdapter().getCount());
 
-        // An order made and not yet paid shows on the badge of the next load.
+        // An order made and not yet paid shows on the badge of the next load; a paid one's concert
+        // is among my concerts.
         addOrder("1007", "100701", 1);
+        addOrder("1009", "100901", 2);
         final NewUserCenterActivity again = openUserCenter();
         Backend.waitFor(new Callable<Boolean>() {
             @Override
@@ -105,6 +107,8 @@ public class NewUserCenterActivityTest {
             }
         });
         assertEquals("1", text(again, R.id.user_center_order_not_paid_count));
+        concerts = (ViewPager) again.findViewById(R.id.user_center_concert_vp);
+        assertEquals(3, concerts.getAdapter().getCount());
     }
 
     /** Keeps an order of user 10001 in the stand-in's Store as new_ticket_order.php does. */
