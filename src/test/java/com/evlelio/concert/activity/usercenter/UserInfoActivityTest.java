@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
@@ -92,10 +94,19 @@ public class UserInfoActivityTest {
         final UserInfoActivity info = openProfile();
         final Store.User u = mServer.getStore().userByUid("10001");
 
-        // Nickname: NickNameModifyActivity answers the new name (its check is nickname_exist.php).
+        // Nickname: the nickname screen answers the new name once nickname_exist.php finds it free.
         Intent nick = open(info, R.id.ll_name_layout);
-        assertEquals("小乐", nick.getStringExtra("Name"));
-        shadowOf(info).receiveResult(nick, Activity.RESULT_OK, new Intent().putExtra("Data", "乐迷阿乐"));
+        final NickNameModifyActivity name = Robolectric.buildActivity(NickNameModifyActivity.class, nick).setup().get();
+        assertEquals("小乐", ((EditText) name.findViewById(R.id.nickname_et)).getText().toString());
+        ((EditText) name.findViewById(R.id.nickname_et)).setText("乐迷阿乐");
+        name.findViewById(R.id.nickname_save_btn).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.isFinishing();
+            }
+        });
+        answer(info, nick, name);
 
         // Gender, in its dialog.
         info.findViewById(R.id.ll_sex_layout).performClick();
@@ -103,11 +114,21 @@ public class UserInfoActivityTest {
         Dialog gender = ShadowDialog.getLatestDialog();
         gender.findViewById(R.id.gender_man).performClick();
 
-        // City: CitySelectActivity answers province and city.
+        // City: province and city on the wheels of province_city_district.php.
         Intent city = open(info, R.id.ll_city_layout);
-        assertEquals(CitySelectActivity.class.getName(), city.getComponent().getClassName());
-        shadowOf(info).receiveResult(city, Activity.RESULT_OK,
-                new Intent().putExtra("Province", "广东").putExtra("City", "深圳"));
+        final CitySelectActivity region = Robolectric.buildActivity(CitySelectActivity.class, city).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return region.findViewById(R.id.numberpicker_left).getVisibility() == View.VISIBLE;
+            }
+        });
+        NumberPicker province = (NumberPicker) region.findViewById(R.id.numberpicker_left);
+        province.setValue(2);
+        region.onValueChange(province, 0, 2);
+        ((NumberPicker) region.findViewById(R.id.numberpicker_right)).setValue(1);
+        region.findViewById(R.id.tv_ok).performClick();
+        answer(info, city, region);
 
         // Birthday.
         Intent day = open(info, R.id.ll_birthday_layout);
