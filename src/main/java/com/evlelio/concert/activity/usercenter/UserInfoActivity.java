@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -80,7 +81,8 @@ public class UserInfoActivity extends BaseActivity {
     private boolean mNeedRefreshUserCenter = false;
 
     /**
-     * The camera writes its photo to this fixed URI, and case 1008 reads the same path back.
+     * The camera writes its photo to the file of this fixed URI (handed to it through the
+     * FileProvider), and case 1008 reads the same path back.
      */
     private Uri mCameraImgUri = Uri.parse(AppIntentGlobalName.CAMERA_DEFAULT_PATH);
 
@@ -116,7 +118,9 @@ public class UserInfoActivity extends BaseActivity {
 
                         //相机拍照
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraImgUri);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(UserInfoActivity.this,
+                                "com.evlelio.fileprovider", new File(mCameraImgUri.getPath())));
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         startActivityForResult(intent, 1008);
 
                     }

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -194,6 +197,34 @@ public class UserInfoActivityTest {
             }
         });
         assertEquals("今晚去听歌", NewUserCenterActivityTest.text(again, R.id.user_center_signature));
+    }
+
+    @Test
+    public void cameraPhotoGoesOnToTheCrop() throws Exception {
+        // As Android does for an app of targetSdk 24 and up: a file:// Uri handed out crashes.
+        java.lang.reflect.Method death = StrictMode.class.getMethod("enableDeathOnFileUriExposure");
+        death.invoke(null);
+        try {
+            Backend.logIn("13800138000", "123456");
+            UserInfoActivity info = openProfile();
+            info.findViewById(R.id.ll_header).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.camera_type_btn).performClick();
+            Intent camera = shadowOf(info).getNextStartedActivity();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+            // The camera writes its photo where the Uri points.
+            Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            OutputStream photo = info.getContentResolver().openOutputStream(out);
+            Files.copy(Paths.get("stubs/server/img/head_10003.jpg"), photo);
+            photo.close();
+            shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+            Intent cropIntent = shadowOf(info).getNextStartedActivity();
+            CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, cropIntent).setup().get();
+            assertFalse(crop.isFinishing());
+        } finally {
+            StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
+        }
     }
 
     @Test
