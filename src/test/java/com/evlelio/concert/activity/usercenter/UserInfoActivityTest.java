@@ -207,6 +207,11 @@ public class UserInfoActivityTest {
         try {
             Backend.logIn("13800138000", "123456");
             UserInfoActivity info = openProfile();
+            // The path is a static made in the sandbox of the test that first loaded it: point it at
+            // this test's external cache, where it is on a device.
+            java.lang.reflect.Field path = UserInfoActivity.class.getDeclaredField("mCameraImgUri");
+            path.setAccessible(true);
+            path.set(info, Uri.fromFile(new File(info.getExternalCacheDir(), "temp.jpg")));
             info.findViewById(R.id.ll_header).performClick();
             idle();
             ShadowDialog.getLatestDialog().findViewById(R.id.camera_type_btn).performClick();
