@@ -62,15 +62,26 @@ public class UserEndpoints {
         }
     }
 
-    /** BuyConcertListVo: the concerts the user bought; status 0 once all its shows are past. */
+    /**
+     * BuyConcertListVo: the concerts the user bought, those of the data, then those of its paid
+     * orders (status 2 to 5, 10) oldest first; status 0 once all its shows are past.
+     */
     private JsonObject buyedPlayList(Endpoints.Call c) {
         Store.User u = reader(c);
         if (u == null) {
             return denied(c);
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        List<String> pids = new ArrayList<String>(u.bought);
+        synchronized (mStore.orders) {
+            for (Store.Order o : mStore.orders) {
+                if (o.uid.equals(u.uid) && (o.status >= 2 && o.status <= 5 || o.status == 10) && !pids.contains(o.pid)) {
+                    pids.add(o.pid);
+                }
+            }
+        }
         List<JsonObject> items = new ArrayList<JsonObject>();
-        for (String pid : u.bought) {
+        for (String pid : pids) {
             Store.Concert con = concert(pid);
             if (con == null) {
                 continue;
@@ -93,7 +104,7 @@ public class UserEndpoints {
 
     /**
      * UserRecordInfo: fans and follows of the user; for the user self also the registrations made
-     * with its mobile. Unpaid orders: 0 until the orders of the purchase flow are kept in the Store.
+     * with its mobile and its unpaid orders (status 1, within their pay time).
      */
     private JsonObject recordCount(Endpoints.Call c) {
         Store.User u = reader(c);
@@ -101,7 +112,16 @@ public class UserEndpoints {
             return denied(c);
         }
         int regs = 0;
+        int unpaid = 0;
         if (!c.p("token").isEmpty()) {
+            synchronized (mStore.orders) {
+                for (Store.Order o : mStore.orders) {
+                    PurchaseEndpoints.closeIfLate(o);
+                    if (o.uid.equals(u.uid) && o.status == 1) {
+                        unpaid++;
+                    }
+                }
+            }
             synchronized (mStore.registrations) {
                 for (java.util.Map<String, String> r : mStore.registrations) {
                     if (u.mobileno.equals(r.get("mobileno"))) {
@@ -111,7 +131,7 @@ public class UserEndpoints {
             }
         }
         JsonObject reply = Endpoints.ok();
-        reply.addProperty("unpayedcount", 0);
+        reply.addProperty("unpayedcount", unpaid);
         reply.addProperty("regcount", regs);
         reply.addProperty("fcount", mStore.followers("user", u.uid).size());
         reply.addProperty("ccount", mStore.follows(u.uid, "user").size());
