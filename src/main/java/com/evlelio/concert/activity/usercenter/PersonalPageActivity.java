@@ -1400,10 +1400,10 @@ public class PersonalPageActivity extends BasePageActivity {
             }
             mEditBgAdapter.setSelection(mCurrentBgIndex);
             mEditBgAdapter.refreshAdd(list);
-            mEditBgList.notifyDataChanged();
             // The grid's column count follows the adapter, so every background sits in one
             // scrollable row.
             mEditBgList.setColumn(mEditBgAdapter.getCount());
+            mEditBgList.notifyDataChanged();
             mEditBg.setVisibility(View.VISIBLE);
         }
     }

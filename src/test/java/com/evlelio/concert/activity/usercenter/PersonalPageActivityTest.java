@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.evlelio.R;
 import com.evlelio.XApplication;
 import com.evlelio.concert.UpdateControl;
 import com.evlelio.concert.activity.ConcertConcernListActivity;
+import com.evlelio.concert.adapter.CollectConcertAdapter;
 import com.evlelio.concert.bean.ConcertDetailUserItemInfo;
 import com.evlelio.concert.bean.HomeBgInfo;
 import com.evlelio.concert.store.AppSharedPreference;
@@ -102,20 +104,26 @@ public class PersonalPageActivityTest {
 
     @Test
     public void ownerSeesProfileAndChangesBackground() throws Exception {
+        mServer.getStore().follow("10001", "playinfo", "1005", true);
         Backend.logIn("13800138000", "123456");
         final PersonalPageActivity page = openMyPage();
-        final ViewPager bought = (ViewPager) page.findViewById(R.id.user_center_concert_vp);
         Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "小乐".equals(text(page, R.id.tv_name)) && bought.getAdapter() != null
-                        && ((ViewGroup) page.findViewById(R.id.fl_love_singer)).getChildCount() > 0;
+                return page.findViewById(R.id.lv_loading).getVisibility() == View.GONE;
             }
         });
+        assertEquals(View.VISIBLE, page.findViewById(R.id.sv_content).getVisibility());
+        assertEquals("小乐", text(page, R.id.tv_name));
         assertEquals("狮子座", text(page, R.id.tv_star));
         assertEquals("有音乐的地方就有我", text(page, R.id.tv_sign_content));
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.fl_love_singer)).getChildCount());
-        assertEquals(2, bought.getAdapter().getCount());
+        assertEquals(2, ((ViewPager) page.findViewById(R.id.user_center_concert_vp)).getAdapter().getCount());
+        // The followed concert, by its city.
+        RecyclerView favourites = (RecyclerView) page.findViewById(R.id.home_page_collect_concert_rv);
+        assertEquals(1, favourites.getAdapter().getItemCount());
+        assertEquals("1005", ((CollectConcertAdapter) favourites.getAdapter()).getItem(0).getPid());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_no_focus_concert).getVisibility());
 
         // The background editor: the third background, once its thumbnail is in, then confirm.
         page.findViewById(R.id.tv_edit_note).performClick();
@@ -156,7 +164,9 @@ public class PersonalPageActivityTest {
         PersonalPageActivity page = Robolectric.buildActivity(PersonalPageActivity.class, her).setup().get();
         waitText(page, R.id.tv_name, "阿青");
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_mm_and_add).getVisibility());
-        waitText(page, R.id.tv_fans_count, "0");
+        // The counts have come (she follows one, me; the layout already shows "0" before they come).
+        waitText(page, R.id.tv_focus_count, "1");
+        assertEquals("0", text(page, R.id.tv_fans_count));
 
         page.findViewById(R.id.rl_add_focus).performClick();
         waitText(page, R.id.tv_add_follow, page.getString(R.string.user_all_follow));
