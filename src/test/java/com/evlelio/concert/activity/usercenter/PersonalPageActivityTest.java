@@ -119,7 +119,7 @@ public class PersonalPageActivityTest {
         assertEquals("有音乐的地方就有我", text(page, R.id.tv_sign_content));
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.fl_love_singer)).getChildCount());
         assertEquals(2, ((ViewPager) page.findViewById(R.id.user_center_concert_vp)).getAdapter().getCount());
-        // The followed concert, by its city.
+        // The concert followed above is among my favourites.
         RecyclerView favourites = (RecyclerView) page.findViewById(R.id.home_page_collect_concert_rv);
         assertEquals(1, favourites.getAdapter().getItemCount());
         assertEquals("1005", ((CollectConcertAdapter) favourites.getAdapter()).getItem(0).getPid());
