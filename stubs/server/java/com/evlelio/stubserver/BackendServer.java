@@ -29,7 +29,8 @@ import java.util.TreeMap;
  * Stands in for the app's HTTP backend (the "<script>.php" API): a server on 127.0.0.1 that
  * checks each call's signature, runs the script's handler in {@link Endpoints} and answers with
  * the JSON envelope ret/tip (plus isupdate/lupdatetime/refreshTime for cached calls).
- * It also stands in for the web host's topic and concert share pages ({@link ConcertEndpoints#page}).
+ * It also stands in for the web host's topic and concert share pages ({@link ConcertEndpoints#page}), its
+ * seat-area pages ({@link PurchaseEndpoints#seatAreaPage}) and the pictures uploaded in the app.
  * Settings (system properties): backend.port (0 = any free port), backend.data (the data file,
  * default stubs/server/data.json).
  */
