@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +54,7 @@ public class ConcertEndpoints {
 
     /** ConcertDetailVo: the concert and every stop of its tour (playlist), and the tour strip (pindexlist). */
     private JsonObject playInfo(Endpoints.Call c) {
-        Store.Concert con = concert(c.p("pid"));
+        Store.Concert con = mStore.concert(c.p("pid"));
         if (con == null) {
             return Endpoints.result(-1, "演出不存在");
         }
@@ -65,7 +64,7 @@ public class ConcertEndpoints {
         for (Store.Concert stop : tour(con)) {
             playlist.add(detail(stop, me, c));
             JsonObject t = new JsonObject();
-            Store.Venue v = venue(stop.venueid);
+            Store.Venue v = mStore.venue(stop.venueid);
             t.addProperty("pid", stop.pid);
             t.addProperty("city", v != null ? v.city : "");
             t.addProperty("pdate", Endpoints.showDates(stop));
@@ -78,7 +77,7 @@ public class ConcertEndpoints {
     }
 
     private JsonObject detail(Store.Concert con, Store.User me, Endpoints.Call c) {
-        Store.Venue v = venue(con.venueid);
+        Store.Venue v = mStore.venue(con.venueid);
         JsonObject o = new JsonObject();
         o.addProperty("pid", con.pid);
         o.addProperty("pname", con.pname);
@@ -173,7 +172,7 @@ public class ConcertEndpoints {
 
     /** NoticeVo: the concert's notice (HTML). */
     private JsonObject playNotice(Endpoints.Call c) {
-        Store.Concert con = concert(c.p("pid"));
+        Store.Concert con = mStore.concert(c.p("pid"));
         if (con == null) {
             return Endpoints.result(-1, "演出不存在");
         }
@@ -211,7 +210,7 @@ public class ConcertEndpoints {
         if (mStore.userByToken(c.p("uid"), c.p("token")) == null) {
             return Endpoints.result(-1, "请先登录");
         }
-        if (concert(c.p("pid")) == null) {
+        if (mStore.concert(c.p("pid")) == null) {
             return Endpoints.result(-1, "演出不存在");
         }
         String content = c.p("content");
@@ -227,7 +226,7 @@ public class ConcertEndpoints {
         cm.pid = c.p("pid");
         cm.uid = c.p("uid");
         cm.content = content;
-        cm.time = now();
+        cm.time = Endpoints.now();
         synchronized (mStore.data.comments) {
             mStore.data.comments.add(cm);
         }
@@ -242,7 +241,7 @@ public class ConcertEndpoints {
         if (!Endpoints.isMobile(mobile)) {
             return Endpoints.result(0, "请输入正确的手机号码");
         }
-        if (concert(c.p("pid")) == null) {
+        if (mStore.concert(c.p("pid")) == null) {
             return Endpoints.result(-1, "演出不存在");
         }
         synchronized (mStore.reminds) {
@@ -261,7 +260,7 @@ public class ConcertEndpoints {
         if (!Endpoints.isMobile(c.p("mobileno"))) {
             return Endpoints.result(0, "请输入正确的手机号码");
         }
-        if (concert(c.p("pid")) == null) {
+        if (mStore.concert(c.p("pid")) == null) {
             return Endpoints.result(-1, "演出不存在");
         }
         if (c.intP("pnum", 0) < 1 || c.p("contactor").isEmpty()) {
@@ -300,7 +299,7 @@ public class ConcertEndpoints {
         if (mStore.userByToken(c.p("uid"), c.p("token")) == null) {
             return Endpoints.result(-1, "请先登录");
         }
-        if (concert(c.p("pid")) == null) {
+        if (mStore.concert(c.p("pid")) == null) {
             return Endpoints.result(-1, "演出不存在");
         }
         if (c.p("question").isEmpty()) {
@@ -342,7 +341,7 @@ public class ConcertEndpoints {
                 }
             }
         } else if (path.startsWith("/play/") && path.endsWith(".html")) {
-            Store.Concert con = concert(path.substring(6, path.length() - 5));
+            Store.Concert con = mStore.concert(path.substring(6, path.length() - 5));
             if (con != null) {
                 return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + con.pname + "</title></head><body>"
                         + "<h1>" + con.pname + "</h1><p>" + Endpoints.showDates(con) + "</p>"
@@ -359,7 +358,7 @@ public class ConcertEndpoints {
         sb.append("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(t.title).append("</title></head><body>");
         sb.append("<h1>").append(t.title).append("</h1><img src=\"").append(img).append("\"><p>").append(t.intro).append("</p><ul>");
         for (String pid : t.pids) {
-            Store.Concert con = concert(pid);
+            Store.Concert con = mStore.concert(pid);
             if (con != null) {
                 sb.append("<li><a href=\"javascript:ooofansjs.openConcertDetail('").append(pid).append("','")
                         .append(con.pname).append("')\">").append(con.pname).append("</a></li>");
@@ -374,24 +373,6 @@ public class ConcertEndpoints {
     }
 
     // ---- helpers ----
-
-    private Store.Concert concert(String pid) {
-        for (Store.Concert con : mStore.data.concerts) {
-            if (con.pid.equals(pid)) {
-                return con;
-            }
-        }
-        return null;
-    }
-
-    private Store.Venue venue(String venueid) {
-        for (Store.Venue v : mStore.data.venues) {
-            if (v.venueid.equals(venueid)) {
-                return v;
-            }
-        }
-        return null;
-    }
 
     /** The concerts of con's tour in data order, or con alone. */
     private List<Store.Concert> tour(Store.Concert con) {
@@ -430,7 +411,7 @@ public class ConcertEndpoints {
     }
 
     /** ConcertDetailUserItemInfo of a user. */
-    private static JsonObject user(Store.User u, Endpoints.Call c) {
+    static JsonObject user(Store.User u, Endpoints.Call c) {
         JsonObject o = new JsonObject();
         o.addProperty("uid", u.uid);
         o.addProperty("nickname", u.nickname);
@@ -446,7 +427,7 @@ public class ConcertEndpoints {
         Map<String, String> r = new HashMap<String, String>(c.params);
         r.remove("k");
         r.remove("v");
-        r.put("time", now());
+        r.put("time", Endpoints.now());
         return r;
     }
 
@@ -458,9 +439,5 @@ public class ConcertEndpoints {
         } catch (java.text.ParseException e) {
             return 0;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -126,7 +126,7 @@ public class Endpoints {
 
     /** AdvBeanListVo: the splash banners showing now. */
     private JsonObject startBanner(Call c) {
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = now();
         JsonArray list = new JsonArray();
         for (Store.Banner b : mStore.data.banners) {
             boolean started = b.start == null || b.start.isEmpty() || b.start.compareTo(now) <= 0;
@@ -151,7 +151,7 @@ public class Endpoints {
     private JsonObject indexPlayList(Call c) {
         List<JsonObject> items = new ArrayList<JsonObject>();
         for (Store.Concert con : mStore.data.concerts) {
-            Store.Venue venue = venue(con.venueid);
+            Store.Venue venue = mStore.venue(con.venueid);
             JsonObject o = new JsonObject();
             o.addProperty("pid", con.pid);
             o.addProperty("pname", con.pname);
@@ -339,6 +339,11 @@ public class Endpoints {
 
     // ---- helpers ----
 
+    /** The time now, "yyyy-MM-dd HH:mm:ss". */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
     /** The LoginVo and UserInfoVo fields of a user; token and mobile only when own. */
     static JsonObject profile(Store.User u, boolean own, Call c) {
         JsonObject o = ok();
@@ -388,15 +393,6 @@ public class Endpoints {
         reply.addProperty("pages", pages);
         reply.addProperty("totalrows", total);
         return reply;
-    }
-
-    private Store.Venue venue(String venueid) {
-        for (Store.Venue v : mStore.data.venues) {
-            if (v.venueid.equals(venueid)) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** How many concerts belong to the concert's tour (1 when it has none). */

@@ -156,12 +156,12 @@ public class MessageEndpoints {
         }
         List<JsonObject> items = new ArrayList<JsonObject>();
         for (Map<String, String> r : mine) {
-            Store.Concert con = concert(r.get("pid"));
+            Store.Concert con = mStore.concert(r.get("pid"));
             if (con == null) {
                 continue;
             }
             JsonObject o = concertItem(con, c);
-            Store.Venue venue = venue(con.venueid);
+            Store.Venue venue = mStore.venue(con.venueid);
             o.addProperty("rid", mStore.registrationId(r));
             o.addProperty("vname", venue != null ? venue.venuename : "");
             o.addProperty("rdate", value(r, "time"));
@@ -197,7 +197,7 @@ public class MessageEndpoints {
         }
         List<JsonObject> items = new ArrayList<JsonObject>();
         for (String pid : mStore.follows(c.p("uid"), "playinfo")) {
-            Store.Concert con = concert(pid);
+            Store.Concert con = mStore.concert(pid);
             if (con != null) {
                 items.add(concertItem(con, c));
             }
@@ -249,7 +249,7 @@ public class MessageEndpoints {
         }
         List<JsonObject> items = new ArrayList<JsonObject>();
         for (Map<String, String> q : mine) {
-            Store.Concert con = concert(q.get("pid"));
+            Store.Concert con = mStore.concert(q.get("pid"));
             JsonObject o = new JsonObject();
             o.addProperty("id", value(q, "id"));
             o.addProperty("pid", value(q, "pid"));
@@ -295,7 +295,7 @@ public class MessageEndpoints {
         }
         List<JsonObject> items = new ArrayList<JsonObject>();
         for (Store.Concert con : mStore.data.concerts) {
-            Store.Venue venue = venue(con.venueid);
+            Store.Venue venue = mStore.venue(con.venueid);
             String city = venue != null ? venue.city : "";
             boolean match = !key.isEmpty() && (con.pname.toLowerCase().contains(key)
                     || city.toLowerCase().contains(key) || tagged.contains(con.pid));
@@ -340,7 +340,7 @@ public class MessageEndpoints {
 
     /** The ConcertInfo / ConcertFavItemInfo fields of a concert. */
     private JsonObject concertItem(Store.Concert con, Endpoints.Call c) {
-        Store.Venue venue = venue(con.venueid);
+        Store.Venue venue = mStore.venue(con.venueid);
         int tour = 0;
         for (Store.Concert other : mStore.data.concerts) {
             if (con.tourid != null && !con.tourid.isEmpty() && con.tourid.equals(other.tourid)) {
@@ -357,24 +357,6 @@ public class MessageEndpoints {
         o.addProperty("imgurl", c.abs(con.imgurl));
         o.addProperty("listimg", c.abs(con.imgurl));
         return o;
-    }
-
-    private Store.Concert concert(String pid) {
-        for (Store.Concert con : mStore.data.concerts) {
-            if (con.pid.equals(pid)) {
-                return con;
-            }
-        }
-        return null;
-    }
-
-    private Store.Venue venue(String venueid) {
-        for (Store.Venue v : mStore.data.venues) {
-            if (v.venueid.equals(venueid)) {
-                return v;
-            }
-        }
-        return null;
     }
 
     private static String value(Map<String, String> m, String key) {

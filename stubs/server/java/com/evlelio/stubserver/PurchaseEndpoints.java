@@ -185,7 +185,7 @@ public class PurchaseEndpoints {
 
     /** ConcertTimesVo: the concert's shows (session id under "pid") with their tiers and tickets left. */
     private JsonObject scheduleInfo(Endpoints.Call c) {
-        Store.Concert con = concert(c.p("pid"));
+        Store.Concert con = mStore.concert(c.p("pid"));
         if (con == null) {
             return Endpoints.result(-1, "演出不存在");
         }
@@ -231,7 +231,7 @@ public class PurchaseEndpoints {
         }
         Map<String, String> r = new HashMap<String, String>(c.params);
         r.put("kind", "outofstock");
-        r.put("time", now());
+        r.put("time", Endpoints.now());
         mStore.registrations.add(r);
         return Endpoints.ok();
     }
@@ -453,7 +453,7 @@ public class PurchaseEndpoints {
             return Endpoints.result(-3, "订单信息异常");
         }
         JsonObject first = tinfo.get(0).getAsJsonObject();
-        Store.Concert con = concert(first.get("pid").getAsString());
+        Store.Concert con = mStore.concert(first.get("pid").getAsString());
         Store.Show show = show(first.get("pid").getAsString(), first.get("psid").getAsString());
         if (con == null || show == null) {
             return Endpoints.result(-3, "订单信息异常");
@@ -525,7 +525,7 @@ public class PurchaseEndpoints {
             return Endpoints.result(-3, "订单信息异常");
         }
         if (o.stype == 1) {
-            Store.Venue v = venue(con.venueid);
+            Store.Venue v = mStore.venue(con.venueid);
             o.dfee = fee(v.province, v.city, o.recv.province, o.recv.city);
         }
         synchronized (mStore.orders) {
@@ -552,9 +552,9 @@ public class PurchaseEndpoints {
         if (o == null) {
             return Endpoints.result(-1, "订单不存在");
         }
-        Store.Concert con = concert(o.pid);
+        Store.Concert con = mStore.concert(o.pid);
         Store.Show show = show(o.pid, o.psid);
-        Store.Venue v = venue(con.venueid);
+        Store.Venue v = mStore.venue(con.venueid);
         JsonObject reply = Endpoints.ok();
         reply.addProperty("ordercode", o.ordercode);
         reply.addProperty("orderid", o.ordercode);
@@ -670,7 +670,7 @@ public class PurchaseEndpoints {
             if (!o.uid.equals(uid) || o.deleted || status != 0 && o.status != status) {
                 continue;
             }
-            Store.Concert con = concert(o.pid);
+            Store.Concert con = mStore.concert(o.pid);
             Store.Show show = show(o.pid, o.psid);
             JsonObject item = new JsonObject();
             item.addProperty("ordercode", o.ordercode);
@@ -684,7 +684,7 @@ public class PurchaseEndpoints {
             p.addProperty("pname", con.pname);
             p.addProperty("psid", show.psid);
             p.addProperty("psname", show.ptitle);
-            p.addProperty("vname", venue(con.venueid).venuename);
+            p.addProperty("vname", mStore.venue(con.venueid).venuename);
             int count = 0;
             for (Store.OrderTicket t : o.tickets) {
                 count += t.num;
@@ -729,7 +729,7 @@ public class PurchaseEndpoints {
         String total = String.format("%.2f", payable(o));
         JsonObject reply = Endpoints.ok();
         if (script.equals("app_get_alipay_payinfo.php")) {
-            String info = "out_trade_no=\"" + o.ordercode + "\"&subject=\"" + concert(o.pid).pname + "\"&total_fee=\"" + total + "\"";
+            String info = "out_trade_no=\"" + o.ordercode + "\"&subject=\"" + mStore.concert(o.pid).pname + "\"&total_fee=\"" + total + "\"";
             reply.addProperty("payinfo", URLEncoder.encode(info, StandardCharsets.UTF_8));
         } else if (script.equals("app_get_chinapay_seq.php")) {
             reply.addProperty("seq", "TN" + o.ordercode);
@@ -743,7 +743,7 @@ public class PurchaseEndpoints {
                 info.addProperty("noncestr", mStore.randomString(16));
                 info.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             } else {
-                info.addProperty("body", concert(o.pid).pname);
+                info.addProperty("body", mStore.concert(o.pid).pname);
                 info.addProperty("mch_id", "1900000000");
                 info.addProperty("nonce_str", mStore.randomString(16));
                 info.addProperty("notify_url", c.base + "wxpay_notify.php");
@@ -781,13 +781,9 @@ public class PurchaseEndpoints {
 
     // ---- helpers ----
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private static void setStatus(Store.Order o, int status) {
         o.status = status;
-        o.history.add(new String[] {now(), String.valueOf(status)});
+        o.history.add(new String[] {Endpoints.now(), String.valueOf(status)});
     }
 
     /** An unpaid order past its pay time is closed (9), which frees its tickets. */
@@ -895,17 +891,8 @@ public class PurchaseEndpoints {
         return left;
     }
 
-    private Store.Concert concert(String pid) {
-        for (Store.Concert con : mStore.data.concerts) {
-            if (con.pid.equals(pid)) {
-                return con;
-            }
-        }
-        return null;
-    }
-
     private Store.Show show(String pid, String psid) {
-        Store.Concert con = concert(pid);
+        Store.Concert con = mStore.concert(pid);
         if (con != null) {
             for (Store.Show s : con.shows) {
                 if (s.psid.equals(psid)) {
@@ -920,15 +907,6 @@ public class PurchaseEndpoints {
         for (Store.Tier t : show.tiers) {
             if (t.ttypeid == ttypeid) {
                 return t;
-            }
-        }
-        return null;
-    }
-
-    private Store.Venue venue(String venueid) {
-        for (Store.Venue v : mStore.data.venues) {
-            if (v.venueid.equals(venueid)) {
-                return v;
             }
         }
         return null;

@@ -245,6 +245,24 @@ public class Store {
         return null;
     }
 
+    public Concert concert(String pid) {
+        for (Concert con : data.concerts) {
+            if (con.pid.equals(pid)) {
+                return con;
+            }
+        }
+        return null;
+    }
+
+    public Venue venue(String venueid) {
+        for (Venue v : data.venues) {
+            if (v.venueid.equals(venueid)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
     public synchronized User userByMobile(String mobile) {
         for (User u : data.users) {
             if (u.mobileno.equals(mobile)) {

@@ -82,7 +82,7 @@ public class UserEndpoints {
         }
         List<JsonObject> items = new ArrayList<JsonObject>();
         for (String pid : pids) {
-            Store.Concert con = concert(pid);
+            Store.Concert con = mStore.concert(pid);
             if (con == null) {
                 continue;
             }
@@ -342,17 +342,9 @@ public class UserEndpoints {
         List<JsonObject> items = new ArrayList<JsonObject>();
         for (String uid : uids) {
             Store.User u = mStore.userByUid(uid);
-            if (u == null) {
-                continue;
+            if (u != null) {
+                items.add(ConcertEndpoints.user(u, c));
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("uid", u.uid);
-            o.addProperty("nickname", u.nickname);
-            o.addProperty("headurl", c.abs(u.headurl));
-            o.addProperty("gender", String.valueOf(u.gender));
-            o.addProperty("city", u.city);
-            o.addProperty("birthday", u.birthday);
-            items.add(o);
         }
         return Endpoints.page(items, c);
     }
@@ -430,22 +422,9 @@ public class UserEndpoints {
         return actors;
     }
 
-    private Store.Concert concert(String pid) {
-        for (Store.Concert con : mStore.data.concerts) {
-            if (con.pid.equals(pid)) {
-                return con;
-            }
-        }
-        return null;
-    }
-
     private String city(String venueid) {
-        for (Store.Venue v : mStore.data.venues) {
-            if (v.venueid.equals(venueid)) {
-                return v.city;
-            }
-        }
-        return "";
+        Store.Venue v = mStore.venue(venueid);
+        return v != null ? v.city : "";
     }
 
     private Store.BgImg bgImg(String id) {

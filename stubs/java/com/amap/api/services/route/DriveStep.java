@@ -2,37 +2,25 @@
 package com.amap.api.services.route;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.List;
 
-public class DriveStep implements Parcelable {
-    private final List<LatLonPoint> mPolyline;
+public class DriveStep extends RouteStep {
 
     DriveStep(List<LatLonPoint> polyline) {
-        mPolyline = polyline;
+        super(polyline);
     }
 
-    public List<LatLonPoint> getPolyline() {
-        return mPolyline;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(mPolyline);
+    private DriveStep(Parcel source) {
+        super(source);
     }
 
     public static final Creator<DriveStep> CREATOR = new Creator<DriveStep>() {
         @Override
         public DriveStep createFromParcel(Parcel source) {
-            return new DriveStep(source.createTypedArrayList(LatLonPoint.CREATOR));
+            return new DriveStep(source);
         }
 
         @Override

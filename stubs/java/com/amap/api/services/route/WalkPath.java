@@ -2,49 +2,23 @@
 package com.amap.api.services.route;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import java.util.List;
 
-public class WalkPath implements Parcelable {
-    private final float mDistance;
-    private final long mDuration;
-    private final List<WalkStep> mSteps;
+public class WalkPath extends RoutePath<WalkStep> {
 
     WalkPath(float distance, long duration, List<WalkStep> steps) {
-        mDistance = distance;
-        mDuration = duration;
-        mSteps = steps;
+        super(distance, duration, steps);
     }
 
-    public float getDistance() {
-        return mDistance;
-    }
-
-    public long getDuration() {
-        return mDuration;
-    }
-
-    public List<WalkStep> getSteps() {
-        return mSteps;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeFloat(mDistance);
-        dest.writeLong(mDuration);
-        dest.writeTypedList(mSteps);
+    private WalkPath(Parcel source) {
+        super(source, WalkStep.CREATOR);
     }
 
     public static final Creator<WalkPath> CREATOR = new Creator<WalkPath>() {
         @Override
         public WalkPath createFromParcel(Parcel source) {
-            return new WalkPath(source.readFloat(), source.readLong(), source.createTypedArrayList(WalkStep.CREATOR));
+            return new WalkPath(source);
         }
 
         @Override

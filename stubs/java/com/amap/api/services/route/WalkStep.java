@@ -2,37 +2,25 @@
 package com.amap.api.services.route;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.List;
 
-public class WalkStep implements Parcelable {
-    private final List<LatLonPoint> mPolyline;
+public class WalkStep extends RouteStep {
 
     WalkStep(List<LatLonPoint> polyline) {
-        mPolyline = polyline;
+        super(polyline);
     }
 
-    public List<LatLonPoint> getPolyline() {
-        return mPolyline;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(mPolyline);
+    private WalkStep(Parcel source) {
+        super(source);
     }
 
     public static final Creator<WalkStep> CREATOR = new Creator<WalkStep>() {
         @Override
         public WalkStep createFromParcel(Parcel source) {
-            return new WalkStep(source.createTypedArrayList(LatLonPoint.CREATOR));
+            return new WalkStep(source);
         }
 
         @Override
