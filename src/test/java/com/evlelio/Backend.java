@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evlelio.concert.activity.login.LoginActivity;
+import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.concert.view.CustomEditView;
 import com.evlelio.stubserver.BackendServer;
 
@@ -58,6 +59,13 @@ public final class Backend {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Forgets the login the app keeps, for the tests that follow in this process. */
+    public static void logOut() {
+        AppSharedPreference.setStringValue("login", "");
+        AppSharedPreference.setStringValue("rongtoken", null);
+        XApplication.setLoginVo(null, false);
     }
 
     /** Logs in through the app's own password login screen, as a user would; the app keeps the login. */

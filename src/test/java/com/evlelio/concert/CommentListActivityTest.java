@@ -8,10 +8,8 @@ import android.widget.ListView;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.XApplication;
 import com.evlelio.concert.activity.concert.ConcertDetailActivityTest;
 import com.evlelio.concert.activity.login.LoginGuideActivity;
-import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.stubserver.BackendServer;
 import com.evlelio.stubserver.Store;
 
@@ -46,9 +44,7 @@ public class CommentListActivityTest {
 
     @After
     public void tearDown() {
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

@@ -47,9 +47,7 @@ public class TalkContextTest {
     @After
     public void tearDown() {
         mServer.stop();
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
     }
 
     /** The stand-in's state: the user the connection belongs to. */

@@ -50,9 +50,7 @@ public class UpdateControlTest {
     public void tearDown() {
         mServer.stop();
         // Logged out again for the tests that follow in this process.
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
     }
 
     private void startMain() {

@@ -28,6 +28,7 @@ import com.evlelio.concert.newhttp.GsonRequest;
 import com.evlelio.concert.serverapi.DataApiController;
 import com.evlelio.concert.view.LoadingView;
 import com.evlelio.concert.view.TitleBarView;
+import com.evlelio.utilstools.XAppUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -181,7 +182,7 @@ public class ConcertConcernListActivity extends BaseListMoreActivity implements 
                 mTvContentNote.setText(R.string.loading_more);
                 if (response.mRet == 1) {
                     mCurrentPage = page;
-                    mPages = parseInt(response.mPages);
+                    mPages = XAppUtils.parseInt(response.mPages);
                     if (page == 1) {
                         mListData.clear();
                     }
@@ -237,17 +238,6 @@ public class ConcertConcernListActivity extends BaseListMoreActivity implements 
                 mRequest = DataApiController.playConcernUserList(page, mPid, listener, errorListener,
                         ConcernListVo.class);
                 break;
-        }
-    }
-
-    private static int parseInt(String value) {
-        if (TextUtils.isEmpty(value)) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

@@ -21,6 +21,7 @@ import com.evlelio.concert.view.TitleBarView;
 import com.evlelio.concert.view.pulltorefreshview.PullToRefreshBase;
 import com.evlelio.concert.view.pulltorefreshview.PullToRefreshListView;
 import com.evlelio.utilitylib.activity.BaseActivity;
+import com.evlelio.utilstools.XAppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +116,7 @@ public class FeatureActivity extends BaseActivity implements View.OnClickListene
                         mCurrentPage = page;
                     }
                     mAdapter.notifyDataSetChanged();
-                    int pages = parseInt(response.mPagesCount);
+                    int pages = XAppUtils.parseInt(response.mPagesCount);
                     // 还有下一页时才允许上拉
                     mContentLV.setMode(mCurrentPage < pages
                             ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
@@ -155,17 +156,6 @@ public class FeatureActivity extends BaseActivity implements View.OnClickListene
             requestData(mCurrentPage + 1);
         }
     };
-
-    private static int parseInt(String value) {
-        if (TextUtils.isEmpty(value)) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 
     @Override
     protected void onDestroy() {

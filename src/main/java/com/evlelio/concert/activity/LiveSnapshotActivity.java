@@ -40,6 +40,7 @@ import com.evlelio.concert.view.LoadingView;
 import com.evlelio.concert.view.TemplateImageView;
 import com.evlelio.concert.view.TitleBarView;
 import com.evlelio.utilitylib.activity.BaseActivity;
+import com.evlelio.utilstools.XAppUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -207,7 +208,7 @@ public class LiveSnapshotActivity extends BaseActivity implements View.OnClickLi
                         }
                         mCurrentPage = page;
                     }
-                    mPages = parseInt(response.mPages);
+                    mPages = XAppUtils.parseInt(response.mPages);
                     mSampleAdapter.notifyDataSetChanged();
                     if (mSampleData.size() > 0) {
                         mLoadingView.setSuccessLoading();
@@ -520,17 +521,6 @@ public class LiveSnapshotActivity extends BaseActivity implements View.OnClickLi
         if (mCurrentDialog != null) {
             mCurrentDialog.dismiss();
             mCurrentDialog = null;
-        }
-    }
-
-    private static int parseInt(String value) {
-        if (TextUtils.isEmpty(value)) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

@@ -24,6 +24,7 @@ import com.evlelio.concert.newhttp.GsonRequest;
 import com.evlelio.concert.serverapi.DataApiController;
 import com.evlelio.concert.view.LoadingView;
 import com.evlelio.concert.view.TitleBarView;
+import com.evlelio.utilstools.XAppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +127,7 @@ public class SupportActivity extends BaseListMoreActivity implements View.OnClic
                         }
                         mCurrentPage = page;
                     }
-                    mPages = parseInt(response.mPages);
+                    mPages = XAppUtils.parseInt(response.mPages);
                     if (mListData.size() == 0) {
                         mLoadingView.setNoDataStatus();
                     } else {
@@ -156,17 +157,6 @@ public class SupportActivity extends BaseListMoreActivity implements View.OnClic
                 }
             }
         }, OnShowSupportListVo.class);
-    }
-
-    private static int parseInt(String value) {
-        if (TextUtils.isEmpty(value)) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override

@@ -7,9 +7,7 @@ import android.widget.ListView;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.XApplication;
 import com.evlelio.concert.bean.AddressItem;
-import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.stubserver.BackendServer;
 import com.evlelio.stubserver.Store;
 
@@ -42,9 +40,7 @@ public class ConsigneeAddressActivityTest {
     public void tearDown() {
         // Lets ButterKnife's click debouncer (static) re-enable clicks for the next test.
         shadowOf(Looper.getMainLooper()).idle();
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.XApplication;
 import com.evlelio.concert.activity.concert.ConcertDetailActivityTest;
-import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.stubserver.BackendServer;
 
 import org.junit.After;
@@ -40,9 +38,7 @@ public class ConsultActivityTest {
 
     @After
     public void tearDown() {
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.XApplication;
-import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.stubserver.BackendServer;
 import com.evlelio.stubserver.Store;
 
@@ -45,9 +43,7 @@ public class DistributionBySelfActivityTest {
     public void tearDown() {
         // Lets ButterKnife's click debouncer (static) re-enable clicks for the next test.
         shadowOf(Looper.getMainLooper()).idle();
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.XApplication;
-import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.concert.view.CustomListView;
 import com.evlelio.stubserver.BackendServer;
 import com.evlelio.stubserver.Store;
@@ -48,9 +46,7 @@ public class PaymentOrderActivityTest {
         setAlipayPaid(false);
         // Lets ButterKnife's click debouncer (static) re-enable clicks for the next test.
         shadowOf(Looper.getMainLooper()).idle();
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

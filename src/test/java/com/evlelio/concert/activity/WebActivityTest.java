@@ -9,13 +9,11 @@ import android.widget.ImageButton;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.XApplication;
 import com.evlelio.concert.activity.concert.ConcertDetailActivity;
 import com.evlelio.concert.activity.login.LoginGuideActivity;
 import com.evlelio.concert.activity.usercenter.PersonalPageActivity;
 import com.evlelio.concert.bean.ShareContentInfo;
 import com.evlelio.concert.share.ShareActivity;
-import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.stubserver.BackendServer;
 import com.evlelio.utilstools.JSFunction;
 
@@ -50,9 +48,7 @@ public class WebActivityTest {
 
     @After
     public void tearDown() {
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

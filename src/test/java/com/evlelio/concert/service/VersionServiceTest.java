@@ -39,9 +39,7 @@ public class VersionServiceTest {
     @After
     public void tearDown() {
         mServer.stop();
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
     }
 
     @Test

@@ -7,8 +7,6 @@ import android.widget.EditText;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.XApplication;
-import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.stubserver.BackendServer;
 
 import org.junit.After;
@@ -39,9 +37,7 @@ public class BookingRegisterActivityTest {
 
     @After
     public void tearDown() {
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

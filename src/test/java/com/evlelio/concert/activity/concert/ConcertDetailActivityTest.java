@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.XApplication;
 import com.evlelio.concert.activity.RegionChooseWebActivity;
 import com.evlelio.concert.activity.login.LoginGuideActivity;
 import com.evlelio.concert.activity.venuemap.VenueMapMainActivity;
 import com.evlelio.concert.bean.ShareContentInfo;
 import com.evlelio.concert.share.ShareActivity;
-import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.stubserver.BackendServer;
 
 import org.junit.After;
@@ -49,9 +47,7 @@ public class ConcertDetailActivityTest {
 
     @After
     public void tearDown() {
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

@@ -7,7 +7,6 @@ import android.os.Looper;
 import com.evlelio.Backend;
 import com.evlelio.R;
 import com.evlelio.XApplication;
-import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.concert.view.CustomEditView;
 import com.evlelio.stubserver.BackendServer;
 
@@ -39,9 +38,7 @@ public class LoginGuideActivityTest {
 
     @After
     public void tearDown() {
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

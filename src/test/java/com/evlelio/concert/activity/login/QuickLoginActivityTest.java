@@ -35,9 +35,7 @@ public class QuickLoginActivityTest {
 
     @After
     public void tearDown() {
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

@@ -38,9 +38,7 @@ public class RegisterActivityTest {
 
     @After
     public void tearDown() {
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

@@ -7,7 +7,6 @@ import com.evlelio.Backend;
 import com.evlelio.R;
 import com.evlelio.XApplication;
 import com.evlelio.concert.activity.login.LoginActivity;
-import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.concert.view.CustomEditView;
 import com.evlelio.stubserver.BackendServer;
 
@@ -38,9 +37,7 @@ public class ModifyPasswordActivityTest {
 
     @After
     public void tearDown() {
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

@@ -9,12 +9,10 @@ import android.widget.TextView;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.XApplication;
 import com.evlelio.concert.activity.ShortSupplyRegistrationActivity;
 import com.evlelio.concert.activity.ShortSupplyRegistrationActivityTest;
 import com.evlelio.concert.activity.concert.BookingRegisterActivityTest;
 import com.evlelio.concert.activity.concert.ConcertDetailActivity;
-import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.stubserver.BackendServer;
 
 import org.junit.After;
@@ -47,9 +45,7 @@ public class MyRegisterMsgActivityTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

@@ -7,9 +7,7 @@ import android.widget.LinearLayout;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.XApplication;
 import com.evlelio.concert.UpdateControl;
-import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.concert.view.selecttag.TagFlowLayout;
 import com.evlelio.stubserver.BackendServer;
 import com.evlelio.stubserver.Store;
@@ -42,9 +40,7 @@ public class MyTagActivityTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

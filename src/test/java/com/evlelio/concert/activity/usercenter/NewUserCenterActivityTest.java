@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.XApplication;
 import com.evlelio.concert.NewMainActivity;
 import com.evlelio.concert.UpdateControl;
 import com.evlelio.concert.activity.login.LoginGuideActivity;
@@ -45,9 +44,7 @@ public class NewUserCenterActivityTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.evlelio.Backend;
 import com.evlelio.R;
-import com.evlelio.XApplication;
 import com.evlelio.concert.activity.OrderDetailActivity;
 import com.evlelio.concert.activity.OrderDoneActivity;
 import com.evlelio.concert.activity.OrderDoneActivityTest;
@@ -22,7 +21,6 @@ import com.evlelio.concert.activity.RegionChooseWebActivity;
 import com.evlelio.concert.activity.SeatChooseActivity;
 import com.evlelio.concert.bean.ConcertDetailTimesItemInfo;
 import com.evlelio.concert.bean.OrderItem;
-import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.concert.view.CustomListView;
 import com.evlelio.concert.view.seatview.SeatTableView;
 import com.evlelio.stubserver.BackendServer;
@@ -58,9 +56,7 @@ public class OrderActivityTest {
     public void tearDown() {
         // Lets ButterKnife's click debouncer (static) re-enable clicks for the next test.
         shadowOf(Looper.getMainLooper()).idle();
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 

@@ -17,7 +17,6 @@ import com.evlelio.concert.activity.ConcertConcernListActivity;
 import com.evlelio.concert.adapter.CollectConcertAdapter;
 import com.evlelio.concert.bean.ConcertDetailUserItemInfo;
 import com.evlelio.concert.bean.HomeBgInfo;
-import com.evlelio.concert.store.AppSharedPreference;
 import com.evlelio.stubserver.BackendServer;
 import com.evlelio.stubserver.Store;
 import com.umeng.analytics.MobclickAgent;
@@ -52,9 +51,7 @@ public class PersonalPageActivityTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
-        AppSharedPreference.setStringValue("login", "");
-        AppSharedPreference.setStringValue("rongtoken", null);
-        XApplication.setLoginVo(null, false);
+        Backend.logOut();
         mServer.stop();
     }
 
